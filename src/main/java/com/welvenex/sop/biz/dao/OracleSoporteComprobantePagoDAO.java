@@ -1,6 +1,5 @@
 package com.welvenex.sop.biz.dao;
 
-import com.welvenex.pla.biz.roe.OraclePlanillaConsultadaROE;
 import com.lucasian.common.jee.persistence.CommonROE;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -24,7 +23,7 @@ import org.apache.log4j.Logger;
 public class OracleSoporteComprobantePagoDAO extends CommonROE {
 
 	private final static Logger logger = Logger
-			.getLogger(OraclePlanillaConsultadaROE.class.getName());
+			.getLogger(OracleSoporteComprobantePagoDAO.class.getName());
 
 	public OracleSoporteComprobantePagoDAO(Connection conn) {
 		super(conn);

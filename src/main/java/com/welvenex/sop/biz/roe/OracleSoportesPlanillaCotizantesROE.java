@@ -644,9 +644,9 @@ public class OracleSoportesPlanillaCotizantesROE extends
 
 		// A NULL exonerado also reads as 0 and becomes "NO".
 		if (rst.getInt("exonerado") == 1) {
-			planillaCotizanteDTO.setExoneradoParafiscales("SI");
+			planillaCotizanteDTO.setExoneradoParafiscalesCotizante("SI");
 		} else {
-			planillaCotizanteDTO.setExoneradoParafiscales("NO");
+			planillaCotizanteDTO.setExoneradoParafiscalesCotizante("NO");
 		}
 
 		planillaCotizanteDTO.setIdSoiCotizante(rst

@@ -39,7 +39,6 @@ public abstract class PlanillaConsolidadaPensionadosComprobantesAbstractMngr ext
      * same header and the same contributor listing. The inherited fields encabezado and
      * consolidadaListadoDTO must already be loaded before this runs.
      */
-    @Override
     protected void crearListadoParaElReporte(PlanillaConsolidadaSoporteBaseDelPagoInfoPensionadoDTO planillaSoporteBaseDelPagoInfoPensionadoDTO,
             PlanillaConsolidadaSoportesFilterDTO planillaConsolidadaSoportesFilterDTO) throws ApplicationException {
 
