@@ -240,9 +240,7 @@ public class PlanillaConsultaMngr extends CommonMngr {
 
 	/** Totales de la planilla conservando la mora almacenada (ver la nota de la clase). */
 	public PlanillaTotalesDTO consultarTotalesPlanillaSinReCalcularMora(Long idSoiPlanilla) throws ApplicationException {
-		Map<String, Object> parametros = new LinkedHashMap<String, Object>();
-		parametros.put("idSoiPlanilla", idSoiPlanilla);
-		return totalizar(FILTRO_PLANILLA, parametros, null, null);
+		return consultarTotalesPlanilla(idSoiPlanilla);
 	}
 
 	/**

@@ -56,6 +56,9 @@ public class GeneradorXLSReporteAnualDian {
 	/** Fila de los titulos de las columnas; los datos van debajo. */
 	private static final int FILA_TITULOS = 4;
 
+	/** Ancho de cada columna (22 caracteres, en 1/256 de caracter). */
+	private static final int ANCHO_COLUMNA = 22 * 256;
+
 	private static final String[] TITULOS = { "Número planilla", "Tipo planilla", "Periodo pensión", "Periodo salud", "Fecha de pago",
 			"Subsistema", "Código administradora", "Administradora", "Valor aportes", "Intereses de mora", "Total pagado" };
 
@@ -117,11 +120,12 @@ public class GeneradorXLSReporteAnualDian {
 			row = hoja.createRow(2);
 			escribirTitulo(row, "Identificación");
 			row.createCell(1).setCellValue(new StringBuilder().append(consultarCodigoTipoIdentificacion(conn, idTipoIdentificacion)).append(' ')
-					.append(numeroIdentificacion).toString());
+					.append(numeroIdentificacion).toString().trim());
 			row = hoja.createRow(FILA_TITULOS);
 			for (int columna = 0; columna < TITULOS.length; columna++) {
 				row.createCell(columna).setCellValue(TITULOS[columna]);
 				row.getCell(columna).setCellStyle(estiloTitulo);
+				hoja.setColumnWidth(columna, ANCHO_COLUMNA);
 			}
 			fila = FILA_TITULOS + 1;
 
@@ -148,9 +152,6 @@ public class GeneradorXLSReporteAnualDian {
 			row.createCell(8).setCellValue(totalAportes.doubleValue());
 			row.createCell(9).setCellValue(totalMora.doubleValue());
 			row.createCell(10).setCellValue(totalPagado.doubleValue());
-			for (int columna = 0; columna < TITULOS.length; columna++) {
-				hoja.autoSizeColumn(columna);
-			}
 		} catch (SQLException e) {
 			LOGGER.error(new StringBuilder("Error consultando las planillas del reporte anual del aportante ").append(idSoiAportante), e);
 			throw new SystemException(0, e);
