@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Un correo enviado con MailSender llega al servidor SMTP de las propiedades de correo
- * (GreenMail en localhost:3025) con su cuerpo HTML, su adjunto y el logo en linea con su content-id.
+ * (GreenMail en el host y puerto de mail.smtp.host / mail.smtp.port) con su cuerpo HTML, su adjunto y el logo en linea con su content-id.
  */
 public class MailSenderTest {
 
@@ -39,7 +39,9 @@ public class MailSenderTest {
 
 	@Before
 	public void iniciarServidor() {
-		servidor = new GreenMail(new ServerSetup(3025, "localhost", ServerSetup.PROTOCOL_SMTP));
+		EmailPropertiesConfiguration correo = EmailPropertiesConfiguration.getInstance();
+		servidor = new GreenMail(new ServerSetup(Integer.parseInt(correo.getValorPropiedad("mail.smtp.port")),
+				correo.getValorPropiedad("mail.smtp.host"), ServerSetup.PROTOCOL_SMTP));
 		servidor.start();
 	}
 
