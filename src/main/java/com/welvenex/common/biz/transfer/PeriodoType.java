@@ -1,6 +1,7 @@
 package com.welvenex.common.biz.transfer;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -22,4 +23,13 @@ public class PeriodoType implements Serializable {
 		this.periodo = periodo;
 	}
 
+	/**
+	 * Las plantillas de los reportes imprimen el periodo con String.valueOf.
+	 *
+	 * @return el periodo como texto yyyy-MM, o vacio si no tiene fecha
+	 */
+	@Override
+	public String toString() {
+		return periodo == null ? "" : new SimpleDateFormat("yyyy-MM").format(periodo.getTime());
+	}
 }

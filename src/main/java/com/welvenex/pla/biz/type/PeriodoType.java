@@ -31,4 +31,14 @@ public class PeriodoType implements Serializable {
 		}
 		return new SimpleDateFormat(FORMATO_PERIODO).format(periodo.getTime());
 	}
+
+	/**
+	 * Las plantillas de los reportes imprimen el periodo con String.valueOf.
+	 *
+	 * @return el periodo como texto yyyy-MM, o vacio si no tiene fecha
+	 */
+	@Override
+	public String toString() {
+		return periodo == null ? "" : getPeriodoPlanillaString();
+	}
 }

@@ -365,9 +365,10 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
         encabezado.setNombreUsuarioQueGeneraElReporte(planillaSoportesFilterDTO.getUsuarioQueGeneraElReporte());
 
         if (!isComprobantePagoAnual) {
-            // The plan number is filled from the header only when the caller left it empty.
+            // The plan number is filled from the header only when the caller left it empty: the
+            // electronic number for an electronic planilla, the assisted number otherwise.
             if (planillaSoportesFilterDTO.getIdNumeroPlanilla() == null) {
-                planillaSoportesFilterDTO.setIdNumeroPlanilla(encabezado.getModalidad().equals(ModalidadPlanillaType.ELECTRONICA.getIdModalidadPlanilla()) ? encabezado.getNumeroAsistidaPlanilla() : encabezado.getNumeroElectronicaPlanilla());
+                planillaSoportesFilterDTO.setIdNumeroPlanilla(encabezado.getModalidad().equals(ModalidadPlanillaType.ELECTRONICA.getIdModalidadPlanilla()) ? encabezado.getNumeroElectronicaPlanilla() : encabezado.getNumeroAsistidaPlanilla());
             }
             // Aparece el # de autorizacion bancaria en el reporte
             String codigoTransaccion = oracleSoporteEncabezadoPlanillaROE.consultarCodigoTransaccion(planillaSoportesFilterDTO);
