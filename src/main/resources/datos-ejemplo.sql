@@ -111,7 +111,7 @@ VALUES (SEQ_SOI_APTE_DESCARGA_SOP.NEXTVAL, TIMESTAMP '2024-01-15 09:00:00', 4, '
 -- Person who liquidated the planilla (pla PlanillaConsultaMngr / OracleConsultaPlanillaLiquidadorROE)
 INSERT INTO SOI_RESPONSABLE_LIQ_APTE (ID_SOI_RESPONSABLE_LIQ_APTE, ID_SOI_TP_IDENTIFICACION, NUMERO_IDENTIFICACION, NOMBRE, USUARIO,
     ID_SOI_TP_IDENT_ENTIDAD, NUMERO_IDENT_ENTIDAD, NOMBRE_ENTIDAD)
-VALUES (1, 1, '79888999', 'MARTA LUCIA HERRERA', 'liquidador1', 4, '900123456', 'COMERCIALIZADORA EJEMPLO S.A.S.');
+VALUES (1, 1, '79888999', 'MARTA LUCIA HERRERA', 'LIQUIDADOR1', 4, '900123456', 'COMERCIALIZADORA EJEMPLO S.A.S.');
 
 -- ===================================================================
 -- Planilla of active contributors: E (empleados), number 8500000001, paid, 3 cotizantes

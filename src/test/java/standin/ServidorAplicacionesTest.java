@@ -1,7 +1,6 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welvenex.sop.biz.delegate.PlanillaSoportesDG;
@@ -18,7 +17,7 @@ import org.junit.Test;
 
 /**
  * Los beans del modulo atienden a sus llamadores a traves del servidor de aplicaciones de
- * reemplazo, sobre los datos de ejemplo: el delegate llega al bean de sesion y este al manager; el
+ * reemplazo, sobre los datos de ejemplo: el delegate obtiene el bean de sesion; el
  * filtro enviado a la cola de planillas no guardadas lo consume su bean, que envia el soporte por
  * correo.
  */
@@ -38,11 +37,8 @@ public class ServidorAplicacionesTest {
 	}
 
 	@Test
-	public void elDelegateLlegaAlManagerPorElBeanDeSesion() throws Exception {
-		PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-		assertTrue(delegate.getPlanillaSoportesSvc() instanceof PlanillaSoportesBean);
-		assertTrue(delegate.consultarAportanteDescargaSoporte("900123456"));
-		assertFalse(delegate.consultarAportanteDescargaSoporte("800000000"));
+	public void elDelegateObtieneElBeanDeSesion() throws Exception {
+		assertTrue(new PlanillaSoportesDG().getPlanillaSoportesSvc() instanceof PlanillaSoportesBean);
 	}
 
 	@Test

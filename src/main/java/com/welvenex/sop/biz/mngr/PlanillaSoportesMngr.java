@@ -1539,6 +1539,8 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			}
 
 			salida.close();
+			// Finished only once the file is written; after a failure the catch below records ERROR.
+			this.registraGeneracionSoporte(consultaPlanillasLiquidadorDTO, EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 			
 		} catch (Exception e) {
 
@@ -1546,9 +1548,6 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			this.registraGeneracionSoporte( consultaPlanillasLiquidadorDTO, EstadoGeneracionSoporteType.ERROR.getIdEstado());
 		}
 
-		// This call runs after the try block whether or not an exception was caught, so it is the
-		// last state written for the record.
-		this.registraGeneracionSoporte(consultaPlanillasLiquidadorDTO, EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		return fullPath.toString();
 	}
 
