@@ -1,5 +1,6 @@
 package com.welvenex.sop.biz.dao;
 
+import com.welvenex.pla.biz.roe.OraclePlanillaConsultadaROE;
 import com.lucasian.common.jee.persistence.CommonROE;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -23,7 +24,7 @@ import org.apache.log4j.Logger;
 public class OracleSoporteComprobantePagoDAO extends CommonROE {
 
 	private final static Logger logger = Logger
-			.getLogger(OracleSoporteComprobantePagoDAO.class.getName());
+			.getLogger(OraclePlanillaConsultadaROE.class.getName());
 
 	public OracleSoporteComprobantePagoDAO(Connection conn) {
 		super(conn);

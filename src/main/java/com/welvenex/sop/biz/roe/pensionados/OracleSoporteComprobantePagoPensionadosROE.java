@@ -1,5 +1,6 @@
 package com.welvenex.sop.biz.roe.pensionados;
 
+import com.welvenex.pla.biz.roe.OraclePlanillaConsultadaROE;
 import com.lucasian.common.jee.persistence.CommonROE;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -23,7 +24,7 @@ import org.apache.log4j.Logger;
  */
 public class OracleSoporteComprobantePagoPensionadosROE extends CommonROE{
 	
-	private static final Logger logger = Logger.getLogger(OracleSoporteComprobantePagoPensionadosROE.class.getName());
+	private static final Logger logger = Logger.getLogger(OraclePlanillaConsultadaROE.class.getName());
 	
 	public OracleSoporteComprobantePagoPensionadosROE(Connection conn) {
 		super(conn);
