@@ -1,6 +1,7 @@
 package com.welvenex.pla.biz.dao;
 
 import com.welvenex.pla.biz.model.PlanillaVO;
+import com.welvenex.pla.biz.util.SentenciaOracleUtil;
 import com.lucasian.common.jee.persistence.CommonDAO;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -56,20 +57,7 @@ public class OraclePlanillaDAO extends CommonDAO {
 			LOGGER.error(new StringBuilder("Error consultando la planilla ").append(planillaVO.getIdSoiPlanilla()), e);
 			throw new SystemException(0, e);
 		} finally {
-			if (rst != null) {
-				try {
-					rst.close();
-				} catch (SQLException e) {
-					LOGGER.warn(e);
-				}
-			}
-			if (ps != null) {
-				try {
-					ps.close();
-				} catch (SQLException e) {
-					LOGGER.warn(e);
-				}
-			}
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 }

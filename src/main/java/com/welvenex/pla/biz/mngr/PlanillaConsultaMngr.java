@@ -22,6 +22,8 @@ import com.welvenex.pla.biz.transfer.PlanillaTotalesDTO;
 import com.welvenex.pla.biz.transfer.ResponsableDTO;
 import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
 import com.welvenex.pla.biz.type.TipoPlanillaType;
+import com.welvenex.pla.biz.util.SentenciaOracleUtil;
+import com.welvenex.pla.biz.util.TotalesAlmacenadosUtil;
 import com.lucasian.common.jee.mngr.CommonMngr;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -173,7 +175,7 @@ public class PlanillaConsultaMngr extends CommonMngr {
 			LOGGER.error(new StringBuilder("Error consultando la planilla ").append(idSoiPlanilla), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -200,7 +202,7 @@ public class PlanillaConsultaMngr extends CommonMngr {
 			LOGGER.error(new StringBuilder("Error consultando el responsable de la liquidacion ").append(idResponsable), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -227,7 +229,7 @@ public class PlanillaConsultaMngr extends CommonMngr {
 			LOGGER.error(new StringBuilder("Error consultando la mora de la planilla ").append(idSoiPlanilla), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -290,12 +292,12 @@ public class PlanillaConsultaMngr extends CommonMngr {
 		try {
 			ps = (OraclePreparedStatement) getConnection().prepareStatement(SQL_COTIZANTES + filtro);
 			ps.setIntAtName("idNovedadAvp", NovedadesCotizanteEnPlanillaType.AVPAporteVoluntario.getIdNovedades().intValue());
-			asignarParametros(ps, parametros);
+			SentenciaOracleUtil.asignarParametros(ps, parametros);
 			rst = ps.executeQuery();
 			while (rst.next()) {
 				totalizador.agregarCotizanteAlTotal(crearCotizante(rst, subsistema, nits, nombresSoporte), false);
 			}
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 			rst = null;
 			ps = null;
 
@@ -303,13 +305,13 @@ public class PlanillaConsultaMngr extends CommonMngr {
 			asignarDatosAlmacenados(totales, filtro, parametros, nits, nombresSoporte);
 			// Se cierran de nuevo los totales, ahora con la mora almacenada de cada administradora.
 			totales = totalizador.getPlanillaTotalesDTO(fechaPago);
-			totales.setDiasDeMora(consultarDiasMora(filtro, parametros));
+			totales.setDiasDeMora(TotalesAlmacenadosUtil.consultarDiasMora(getConnection(), SQL_DIAS_MORA + filtro, parametros));
 			return totales;
 		} catch (SQLException e) {
 			LOGGER.error(new StringBuilder("Error consultando los totales de las planillas ").append(parametros), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -397,13 +399,7 @@ public class PlanillaConsultaMngr extends CommonMngr {
 		aporte.setNombreAdministradora(rst.getString("nombre_" + sufijo));
 		aporte.setValorAporteSubsistema(rst.getBigDecimal("aporte_" + sufijo));
 		aportes.put(tipo, aporte);
-		Integer idAdministradora = Integer.valueOf(aporte.getIdAdministradora());
-		if (rst.getString("nit_administradora_" + sufijo) != null) {
-			nits.put(idAdministradora, rst.getString("nit_administradora_" + sufijo));
-		}
-		if (rst.getString("soporte_" + sufijo) != null) {
-			nombresSoporte.put(idAdministradora, rst.getString("soporte_" + sufijo));
-		}
+		TotalesAlmacenadosUtil.guardarNitYNombreSoporte(rst, sufijo, Integer.valueOf(aporte.getIdAdministradora()), nits, nombresSoporte);
 		return aporte;
 	}
 
@@ -415,11 +411,11 @@ public class PlanillaConsultaMngr extends CommonMngr {
 	@SuppressWarnings("unchecked")
 	private void asignarDatosAlmacenados(PlanillaTotalesDTO totales, String filtro, Map<String, Object> parametros, Map<Integer, String> nits,
 			Map<Integer, String> nombresSoporte) throws SQLException {
-		Map<Integer, BigDecimal[]> moraPension = consultarMora(SQL_MORA_PENSION + filtro + " GROUP BY t.id_soi_administradora ", parametros, false,
-				"mora_cotizacion", "mora_solidaridad", "mora_subsistencia");
+		Map<Integer, BigDecimal[]> moraPension = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_PENSION + filtro + " GROUP BY t.id_soi_administradora ", parametros, false, "mora_cotizacion", "mora_solidaridad", "mora_subsistencia");
 		for (PlanillaTotalPensionDTO total : ((Map<String, PlanillaTotalPensionDTO>) totales.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_PENSION)).values()) {
 			total.setNitAdministradoraPensiones(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraPension.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setValorInteresMoraSobreCotizaciones(mora[0]);
@@ -427,33 +423,33 @@ public class PlanillaConsultaMngr extends CommonMngr {
 				total.setValorInteresMoraSobreAporteFondoSolidaridadSubsistencia(mora[2]);
 			}
 		}
-		Map<Integer, BigDecimal[]> moraSalud = consultarMora(SQL_MORA_SALUD + filtro + " GROUP BY t.id_soi_administradora ", parametros, false,
-				"mora_cotizacion", "mora_upc");
+		Map<Integer, BigDecimal[]> moraSalud = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_SALUD + filtro + " GROUP BY t.id_soi_administradora ", parametros, false, "mora_cotizacion", "mora_upc");
 		for (PlanillaTotalSaludDTO total : ((Map<String, PlanillaTotalSaludDTO>) totales.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_SALUD)).values()) {
 			total.setNitAdministradoraSalud(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraSalud.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setVlrInteresMoraCotizacionObligatoria(mora[0]);
 				total.setVlrInteresMoraUPCAdicionales(mora[1]);
 			}
 		}
-		Map<Integer, BigDecimal[]> moraRiesgos = consultarMora(SQL_MORA_RIESGOS + filtro + " GROUP BY t.id_soi_administradora ", parametros, false,
-				"mora_cotizacion");
+		Map<Integer, BigDecimal[]> moraRiesgos = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_RIESGOS + filtro + " GROUP BY t.id_soi_administradora ", parametros, false, "mora_cotizacion");
 		for (PlanillaTotalRiesgosProfesionalesDTO total : ((Map<String, PlanillaTotalRiesgosProfesionalesDTO>) totales.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_ARP)).values()) {
 			total.setNitARP(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraRiesgos.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setValorInteresMoraLiquidacionObligatoria(mora[0]);
 			}
 		}
-		Map<Integer, BigDecimal[]> moraParafiscales = consultarMora(SQL_MORA_PARAFISCALES + filtro + " GROUP BY t.id_soi_subsistema, t.id_soi_administradora ",
-				parametros, true, "mora_cotizacion");
+		Map<Integer, BigDecimal[]> moraParafiscales = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_PARAFISCALES + filtro + " GROUP BY t.id_soi_subsistema, t.id_soi_administradora ", parametros, true, "mora_cotizacion");
 		for (PlanillaTotalCajaCompensacionDTO total : ((Map<String, PlanillaTotalCajaCompensacionDTO>) totales.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_CCF)).values()) {
 			total.setNitCCF(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
-			BigDecimal[] mora = moraParafiscales.get(llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_CCF, total.getIdSoiAdministradora()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			BigDecimal[] mora = moraParafiscales.get(TotalesAlmacenadosUtil.llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_CCF, total.getIdSoiAdministradora()));
 			if (mora != null) {
 				total.setVlrInteresMora(mora[0]);
 			}
@@ -461,8 +457,8 @@ public class PlanillaConsultaMngr extends CommonMngr {
 		PlanillaTotalSenaDTO sena = totales.getPlanillaTotalSenaDTO();
 		if (sena.getIdSoiAdministradora() != null) {
 			sena.setNitSENA(nits.get(sena.getIdSoiAdministradora()));
-			sena.setNombreSoporte(nombreSoporte(nombresSoporte, sena.getIdSoiAdministradora(), sena.getNombreSoporte()));
-			BigDecimal[] mora = moraParafiscales.get(llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_SENA, sena.getIdSoiAdministradora()));
+			sena.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, sena.getIdSoiAdministradora(), sena.getNombreSoporte()));
+			BigDecimal[] mora = moraParafiscales.get(TotalesAlmacenadosUtil.llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_SENA, sena.getIdSoiAdministradora()));
 			if (mora != null) {
 				sena.setVlrInteresMoraSobreAporte(mora[0]);
 			}
@@ -470,8 +466,8 @@ public class PlanillaConsultaMngr extends CommonMngr {
 		PlanillaTotalIcbfDTO icbf = totales.getPlanillaTotalIcbfDTO();
 		if (icbf.getIdSoiAdministradora() != null) {
 			icbf.setNitICBF(nits.get(icbf.getIdSoiAdministradora()));
-			icbf.setNombreSoporte(nombreSoporte(nombresSoporte, icbf.getIdSoiAdministradora(), icbf.getNombreSoporte()));
-			BigDecimal[] mora = moraParafiscales.get(llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_ICBF, icbf.getIdSoiAdministradora()));
+			icbf.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, icbf.getIdSoiAdministradora(), icbf.getNombreSoporte()));
+			BigDecimal[] mora = moraParafiscales.get(TotalesAlmacenadosUtil.llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_ICBF, icbf.getIdSoiAdministradora()));
 			if (mora != null) {
 				icbf.setVlrInteresMora(mora[0]);
 			}
@@ -479,8 +475,8 @@ public class PlanillaConsultaMngr extends CommonMngr {
 		PlanillaTotalEsapDTO esap = totales.getPlanillaTotalEsapDTO();
 		if (esap.getIdSoiAdministradora() != null) {
 			esap.setNitESAP(nits.get(esap.getIdSoiAdministradora()));
-			esap.setNombreSoporte(nombreSoporte(nombresSoporte, esap.getIdSoiAdministradora(), esap.getNombreSoporte()));
-			BigDecimal[] mora = moraParafiscales.get(llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_ESAP, esap.getIdSoiAdministradora()));
+			esap.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, esap.getIdSoiAdministradora(), esap.getNombreSoporte()));
+			BigDecimal[] mora = moraParafiscales.get(TotalesAlmacenadosUtil.llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_ESAP, esap.getIdSoiAdministradora()));
 			if (mora != null) {
 				esap.setVlrInteresMora(mora[0]);
 			}
@@ -488,100 +484,10 @@ public class PlanillaConsultaMngr extends CommonMngr {
 		PlanillaTotalMinEducacionDTO minEducacion = totales.getPlanillaTotalMinEducacionDTO();
 		if (minEducacion.getIdAdministradora() != null) {
 			minEducacion.setNitMEN(nits.get(minEducacion.getIdAdministradora()));
-			minEducacion.setNombreSoporte(nombreSoporte(nombresSoporte, minEducacion.getIdAdministradora(), minEducacion.getNombreSoporte()));
-			BigDecimal[] mora = moraParafiscales.get(llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_MINEDU, minEducacion.getIdAdministradora()));
+			minEducacion.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, minEducacion.getIdAdministradora(), minEducacion.getNombreSoporte()));
+			BigDecimal[] mora = moraParafiscales.get(TotalesAlmacenadosUtil.llaveParafiscal(TipoSubSistemasType.SUBSISTEMA_MINEDU, minEducacion.getIdAdministradora()));
 			if (mora != null) {
 				minEducacion.setVlrInteresMora(mora[0]);
-			}
-		}
-	}
-
-	/** El nombre de soporte de SOI_ADMINISTRADORA; si no lo tiene, el actual. */
-	private static String nombreSoporte(Map<Integer, String> nombresSoporte, Integer idAdministradora, String actual) {
-		String nombreSoporte = nombresSoporte.get(idAdministradora);
-		return nombreSoporte == null ? actual : nombreSoporte;
-	}
-
-	private static Integer llaveParafiscal(TipoSubSistemasType subsistema, Integer idAdministradora) {
-		return Integer.valueOf(subsistema.getIdSubsistema().intValue() * 1000000 + (idAdministradora == null ? 0 : idAdministradora.intValue()));
-	}
-
-	/**
-	 * La mora almacenada por administradora (o por subsistema y administradora en los parafiscales):
-	 * id -> valores de las columnas pedidas (cero si son null).
-	 */
-	private Map<Integer, BigDecimal[]> consultarMora(String sql, Map<String, Object> parametros, boolean porSubsistema, String... columnas) throws SQLException {
-		Map<Integer, BigDecimal[]> moras = new HashMap<Integer, BigDecimal[]>();
-		OraclePreparedStatement ps = null;
-		ResultSet rst = null;
-		try {
-			ps = (OraclePreparedStatement) getConnection().prepareStatement(sql);
-			asignarParametros(ps, parametros);
-			rst = ps.executeQuery();
-			while (rst.next()) {
-				BigDecimal[] valores = new BigDecimal[columnas.length];
-				for (int i = 0; i < columnas.length; i++) {
-					valores[i] = rst.getBigDecimal(columnas[i]) == null ? BigDecimal.ZERO : rst.getBigDecimal(columnas[i]);
-				}
-				Integer idAdministradora = Integer.valueOf(rst.getInt("id_soi_administradora"));
-				if (porSubsistema) {
-					TipoSubSistemasType subsistema = TipoSubSistemasType.getTipoSubSistemasXId(Integer.valueOf(rst.getInt("id_soi_subsistema")));
-					if (subsistema == null) {
-						continue;
-					}
-					moras.put(llaveParafiscal(subsistema, idAdministradora), valores);
-				} else {
-					moras.put(idAdministradora, valores);
-				}
-			}
-			return moras;
-		} finally {
-			cerrar(rst, ps);
-		}
-	}
-
-	/** El mayor numero de dias de mora de las planillas del filtro (0 si ninguna tiene). */
-	private Integer consultarDiasMora(String filtro, Map<String, Object> parametros) throws SQLException {
-		OraclePreparedStatement ps = null;
-		ResultSet rst = null;
-		try {
-			ps = (OraclePreparedStatement) getConnection().prepareStatement(SQL_DIAS_MORA + filtro);
-			asignarParametros(ps, parametros);
-			rst = ps.executeQuery();
-			return Integer.valueOf(rst.next() ? rst.getInt("dias_mora") : 0);
-		} finally {
-			cerrar(rst, ps);
-		}
-	}
-
-	private static void asignarParametros(OraclePreparedStatement ps, Map<String, Object> parametros) throws SQLException {
-		for (Map.Entry<String, Object> parametro : parametros.entrySet()) {
-			Object valor = parametro.getValue();
-			if (valor instanceof Long) {
-				ps.setLongAtName(parametro.getKey(), ((Long) valor).longValue());
-			} else if (valor instanceof Integer) {
-				ps.setIntAtName(parametro.getKey(), ((Integer) valor).intValue());
-			} else if (valor instanceof Timestamp) {
-				ps.setTimestampAtName(parametro.getKey(), (Timestamp) valor);
-			} else {
-				ps.setStringAtName(parametro.getKey(), String.valueOf(valor));
-			}
-		}
-	}
-
-	private static void cerrar(ResultSet rst, OraclePreparedStatement ps) {
-		if (rst != null) {
-			try {
-				rst.close();
-			} catch (SQLException e) {
-				LOGGER.warn(e);
-			}
-		}
-		if (ps != null) {
-			try {
-				ps.close();
-			} catch (SQLException e) {
-				LOGGER.warn(e);
 			}
 		}
 	}

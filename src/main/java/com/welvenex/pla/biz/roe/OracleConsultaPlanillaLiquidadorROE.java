@@ -5,6 +5,7 @@ import com.welvenex.pla.biz.transfer.ConsultaPlanillasLiquidadorDTO;
 import com.welvenex.pla.biz.transfer.DatosPlanillasLiquidadorDTO;
 import com.welvenex.pla.biz.type.EstadoPlanillaPagoType;
 import com.welvenex.pla.biz.type.ModalidadPlanillaType;
+import com.welvenex.pla.biz.util.SentenciaOracleUtil;
 import com.lucasian.common.jee.persistence.CommonROE;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -80,7 +81,7 @@ public class OracleConsultaPlanillaLiquidadorROE extends CommonROE {
 			LOGGER.error(new StringBuilder("Error contando las planillas del liquidador ").append(consultaPlanillasLiquidadorDTO.getUsuarioCreacion()), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -138,28 +139,11 @@ public class OracleConsultaPlanillaLiquidadorROE extends CommonROE {
 					.append(" pagina ").append(numeroPagina), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
 	private static String formatear(SimpleDateFormat formato, Timestamp fecha) {
 		return fecha == null ? null : formato.format(fecha);
-	}
-
-	private static void cerrar(ResultSet rst, OraclePreparedStatement ps) {
-		if (rst != null) {
-			try {
-				rst.close();
-			} catch (SQLException e) {
-				LOGGER.warn(e);
-			}
-		}
-		if (ps != null) {
-			try {
-				ps.close();
-			} catch (SQLException e) {
-				LOGGER.warn(e);
-			}
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.welvenex.pla.biz.roe;
 
+import com.welvenex.pla.biz.util.SentenciaOracleUtil;
 import com.lucasian.common.jee.persistence.CommonROE;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
@@ -75,20 +76,7 @@ public class OraclePlanillaConsolidadaROE extends CommonROE {
 			LOGGER.error(new StringBuilder("Error consultando el comprobante de la planilla consolidada ").append(idSoiPlanillaUnificada), e);
 			throw new SystemException(0, e);
 		} finally {
-			if (rst != null) {
-				try {
-					rst.close();
-				} catch (SQLException e) {
-					LOGGER.warn(e);
-				}
-			}
-			if (ps != null) {
-				try {
-					ps.close();
-				} catch (SQLException e) {
-					LOGGER.warn(e);
-				}
-			}
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.welvenex.pen.common.biz.totalizador;
 
+import static com.welvenex.pla.biz.util.RegistrosPorTotal.valor;
+
 import com.welvenex.pen.common.biz.model.AporteSubsistemaVO;
 import com.welvenex.pen.common.biz.transfer.CotizantePensionadoDTO;
 import com.welvenex.pen.common.biz.transfer.NovedadPensionadoDTO;
@@ -11,13 +13,13 @@ import com.welvenex.pen.common.biz.transfer.PlanillaTotalPensionadoSaludDTO;
 import com.welvenex.pen.common.biz.transfer.PlanillaTotalesPensionadoDTO;
 import com.welvenex.pen.common.biz.type.TipoNovedadPensionadoType;
 import com.welvenex.pen.common.biz.type.TipoSubsistemaPensionadoType;
+import com.welvenex.pla.biz.util.RegistrosPorTotal;
 import com.lucasian.exception.ApplicationException;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,7 +53,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 	private final Map<String, PlanillaTotalPensionadoFondoSubsistenciaDTO> totalesFondoSubsistencia = new LinkedHashMap<String, PlanillaTotalPensionadoFondoSubsistenciaDTO>();
 
 	/** Registros (pensionado por administradora) de cada total. */
-	private final Map<Object, Long> registrosPorTotal = new IdentityHashMap<Object, Long>();
+	private final RegistrosPorTotal registrosPorTotal = new RegistrosPorTotal();
 
 	public TotalizadorPlanillaPensionadoMngr(PlanillaPensionadoDTO planillaPensionadoDTO, Calendar fechaPagoEfectiva) {
 		this.planillaPensionadoDTO = planillaPensionadoDTO;
@@ -97,7 +99,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 			if (voluntario != null) {
 				total.setVlrTotalAportesVoluntariosCotPen(total.getVlrTotalAportesVoluntariosCotPen().add(BigDecimal.valueOf(voluntario.getAporteCotizante())));
 			}
-			contar(total);
+			registrosPorTotal.contar(total);
 		}
 
 		aporte = aportes.get(TipoSubsistemaPensionadoType.SALUD);
@@ -113,7 +115,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 			}
 			total.setVlrTotalAporteCotizacionObligatoria(total.getVlrTotalAporteCotizacionObligatoria().add(valor(aporte.getValorAporteSubsistema())));
 			total.setVlrTotalAporteUPCAdicional(total.getVlrTotalAporteUPCAdicional().add(valor(aporte.getValorUPC())));
-			contar(total);
+			registrosPorTotal.contar(total);
 		}
 
 		aporte = aportes.get(TipoSubsistemaPensionadoType.CCF);
@@ -130,7 +132,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 				totalesCajas.put(aporte.getCodigoAdministradora(), total);
 			}
 			total.setTotalAportes(total.getTotalAportes().add(valor(aporte.getValorAporteSubsistema())));
-			contar(total);
+			registrosPorTotal.contar(total);
 		}
 
 		aporte = aportes.get(TipoSubsistemaPensionadoType.FS_M10);
@@ -147,7 +149,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 				totalesFondoSubsistencia.put(aporte.getCodigoAdministradora(), total);
 			}
 			total.setTotalAportes(total.getTotalAportes().add(valor(aporte.getValorAporteSubsistema())));
-			contar(total);
+			registrosPorTotal.contar(total);
 		}
 	}
 
@@ -191,7 +193,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 		subtotalCajas.setTotalMora(BigDecimal.ZERO);
 		for (PlanillaTotalPensionadoCajaCompensacionDTO total : totalesCajas.values()) {
 			total.setTotalPagarAdministradora(total.getTotalAportes().add(valor(total.getTotalMora())));
-			total.setTotalAfiliadosAdministradora(registros(total));
+			total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 			subtotalCajas.setTotalAportes(subtotalCajas.getTotalAportes().add(total.getTotalAportes()));
 			subtotalCajas.setTotalMora(subtotalCajas.getTotalMora().add(valor(total.getTotalMora())));
 		}
@@ -203,7 +205,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 		subtotalFondo.setTotalMora(BigDecimal.ZERO);
 		for (PlanillaTotalPensionadoFondoSubsistenciaDTO total : totalesFondoSubsistencia.values()) {
 			total.setTotalPagarAdministradora(total.getTotalAportes().add(valor(total.getTotalMora())));
-			total.setTotalAfiliadosAdministradora(registros(total));
+			total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 			subtotalFondo.setTotalAportes(subtotalFondo.getTotalAportes().add(total.getTotalAportes()));
 			subtotalFondo.setTotalMora(subtotalFondo.getTotalMora().add(valor(total.getTotalMora())));
 		}
@@ -244,7 +246,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 		total.setTotalAportes(totalAportes);
 		total.setTotalMora(totalMora);
 		total.setTotalPagarAdministradora(totalAportes.add(totalMora));
-		total.setTotalAfiliadosAdministradora(registros(total));
+		total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 	}
 
 	/** total = cotizacion obligatoria + UPC + mora de ambas. */
@@ -254,7 +256,7 @@ public class TotalizadorPlanillaPensionadoMngr {
 		total.setVlrSubtotalAportesUPC(total.getVlrTotalAporteUPCAdicional());
 		total.setTotalMora(totalMora);
 		total.setTotalPagarAdministradora(total.getVlrTotalAporteCotizacionObligatoria().add(total.getVlrTotalAporteUPCAdicional()).add(totalMora));
-		total.setTotalAfiliadosAdministradora(registros(total));
+		total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 	}
 
 	private static PlanillaTotalPensionadoPensionDTO nuevoTotalPension() {
@@ -281,29 +283,15 @@ public class TotalizadorPlanillaPensionadoMngr {
 		return total;
 	}
 
-	private void contar(Object total) {
-		Long registros = registrosPorTotal.get(total);
-		registrosPorTotal.put(total, registros == null ? 1L : registros + 1L);
-	}
-
-	private Long registros(Object total) {
-		Long registros = registrosPorTotal.get(total);
-		return registros == null ? Long.valueOf(0L) : registros;
-	}
-
 	private Long sumarAfiliados(Map<String, ?> totales) {
 		long afiliados = 0L;
 		for (Object total : totales.values()) {
-			afiliados += registros(total).longValue();
+			afiliados += registrosPorTotal.registros(total).longValue();
 		}
 		return Long.valueOf(afiliados);
 	}
 
 	private static boolean tieneAdministradora(AporteSubsistemaVO aporte) {
 		return aporte != null && aporte.getCodigoAdministradora() != null;
-	}
-
-	private static BigDecimal valor(BigDecimal valor) {
-		return valor == null ? BigDecimal.ZERO : valor;
 	}
 }

@@ -17,6 +17,8 @@ import com.welvenex.pen.common.biz.type.TipoSubsistemaPensionadoType;
 import com.welvenex.pla.biz.transfer.ConsultarPlanillaUnificadaFilterDTO;
 import com.welvenex.pla.biz.transfer.PlanillaConsolidadaListadoDTO;
 import com.welvenex.pla.biz.type.PeriodoType;
+import com.welvenex.pla.biz.util.SentenciaOracleUtil;
+import com.welvenex.pla.biz.util.TotalesAlmacenadosUtil;
 import com.lucasian.common.converters.CalendarConverter;
 import com.lucasian.common.jee.mngr.CommonMngr;
 import com.lucasian.exception.ApplicationException;
@@ -221,7 +223,7 @@ public class PlanillaPensionadoEnLineaConsultaMngr extends CommonMngr {
 			LOGGER.error(new StringBuilder("Error consultando las planillas de la consolidada ").append(consultarPlanillaUnificadaFilterDTO.getIdSoiPlanillaUnificada()), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -240,12 +242,12 @@ public class PlanillaPensionadoEnLineaConsultaMngr extends CommonMngr {
 		try {
 			ps = (OraclePreparedStatement) getConnection().prepareStatement(SQL_COTIZANTES + filtro);
 			ps.setIntAtName("idNovedadAvp", TipoNovedadPensionadoType.AVPAporteVoluntario.getIdNovedades().intValue());
-			asignarParametros(ps, parametros);
+			SentenciaOracleUtil.asignarParametros(ps, parametros);
 			rst = ps.executeQuery();
 			while (rst.next()) {
 				totalizador.agregarCotizanteAlTotal(crearCotizante(rst, subsistema, nits, nombresSoporte));
 			}
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 			rst = null;
 			ps = null;
 
@@ -253,13 +255,13 @@ public class PlanillaPensionadoEnLineaConsultaMngr extends CommonMngr {
 			asignarDatosAlmacenados(totales, filtro, parametros, nits, nombresSoporte);
 			// Se cierran de nuevo los totales, ahora con la mora almacenada de cada administradora.
 			totales = totalizador.getPlanillaTotalesPensionadoDTO();
-			totales.setDiasMora(consultarDiasMora(filtro, parametros));
+			totales.setDiasMora(TotalesAlmacenadosUtil.consultarDiasMora(getConnection(), SQL_DIAS_MORA + filtro, parametros));
 			return totales;
 		} catch (SQLException e) {
 			LOGGER.error(new StringBuilder("Error consultando los totales de las planillas de pensionados ").append(parametros), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps);
+			SentenciaOracleUtil.cerrar(rst, ps);
 		}
 	}
 
@@ -323,13 +325,7 @@ public class PlanillaPensionadoEnLineaConsultaMngr extends CommonMngr {
 		aporte.setNombreAdministradora(rst.getString("nombre_" + sufijo));
 		aporte.setValorAporteSubsistema(rst.getBigDecimal("aporte_" + sufijo));
 		aportes.put(tipo, aporte);
-		Integer idAdministradora = Integer.valueOf(aporte.getIdAdministradora());
-		if (rst.getString("nit_administradora_" + sufijo) != null) {
-			nits.put(idAdministradora, rst.getString("nit_administradora_" + sufijo));
-		}
-		if (rst.getString("soporte_" + sufijo) != null) {
-			nombresSoporte.put(idAdministradora, rst.getString("soporte_" + sufijo));
-		}
+		TotalesAlmacenadosUtil.guardarNitYNombreSoporte(rst, sufijo, Integer.valueOf(aporte.getIdAdministradora()), nits, nombresSoporte);
 		return aporte;
 	}
 
@@ -341,11 +337,11 @@ public class PlanillaPensionadoEnLineaConsultaMngr extends CommonMngr {
 	@SuppressWarnings("unchecked")
 	private void asignarDatosAlmacenados(PlanillaTotalesPensionadoDTO totales, String filtro, Map<String, Object> parametros, Map<Integer, String> nits,
 			Map<Integer, String> nombresSoporte) throws SQLException {
-		Map<Integer, BigDecimal[]> moraPension = consultarMora(SQL_MORA_PENSION + filtro + AGRUPAR_ADMINISTRADORA, parametros,
-				"mora_cotizacion", "mora_solidaridad", "mora_subsistencia");
+		Map<Integer, BigDecimal[]> moraPension = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_PENSION + filtro + AGRUPAR_ADMINISTRADORA, parametros, false, "mora_cotizacion", "mora_solidaridad", "mora_subsistencia");
 		for (PlanillaTotalPensionadoPensionDTO total : (Collection<PlanillaTotalPensionadoPensionDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.PENSION)) {
 			total.setNitAdmPension(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraPension.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setValorInteresMoraSobreCotizaciones(mora[0]);
@@ -353,106 +349,35 @@ public class PlanillaPensionadoEnLineaConsultaMngr extends CommonMngr {
 				total.setValorInteresMoraSobreAporteFSPSubsistencia(mora[2]);
 			}
 		}
-		Map<Integer, BigDecimal[]> moraSalud = consultarMora(SQL_MORA_SALUD + filtro + AGRUPAR_ADMINISTRADORA, parametros, "mora_cotizacion", "mora_upc");
+		Map<Integer, BigDecimal[]> moraSalud = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_SALUD + filtro + AGRUPAR_ADMINISTRADORA, parametros, false, "mora_cotizacion", "mora_upc");
 		for (PlanillaTotalPensionadoSaludDTO total : (Collection<PlanillaTotalPensionadoSaludDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.SALUD)) {
 			total.setNitAdmSalud(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraSalud.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setVlrInteresMoraCotizacionObligatoria(mora[0]);
 				total.setVlrInteresMoraUPCAdicional(mora[1]);
 			}
 		}
-		Map<Integer, BigDecimal[]> moraCaja = consultarMora(SQL_MORA_CAJA + filtro + AGRUPAR_ADMINISTRADORA, parametros, "mora_cotizacion");
+		Map<Integer, BigDecimal[]> moraCaja = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_CAJA + filtro + AGRUPAR_ADMINISTRADORA, parametros, false, "mora_cotizacion");
 		for (PlanillaTotalPensionadoCajaCompensacionDTO total : (Collection<PlanillaTotalPensionadoCajaCompensacionDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.CCF)) {
 			total.setNitAdmCCF(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraCaja.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setTotalMora(mora[0]);
 			}
 		}
-		Map<Integer, BigDecimal[]> moraFondo = consultarMora(SQL_MORA_FONDO_SUBSISTENCIA + filtro + AGRUPAR_ADMINISTRADORA, parametros, "mora_cotizacion");
+		Map<Integer, BigDecimal[]> moraFondo = TotalesAlmacenadosUtil.consultarMora(getConnection(),
+				SQL_MORA_FONDO_SUBSISTENCIA + filtro + AGRUPAR_ADMINISTRADORA, parametros, false, "mora_cotizacion");
 		for (PlanillaTotalPensionadoFondoSubsistenciaDTO total : (Collection<PlanillaTotalPensionadoFondoSubsistenciaDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.FS_M10)) {
 			total.setNitAdmFondoSubsistencia(nits.get(total.getIdSoiAdministradora()));
-			total.setNombreSoporte(nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
+			total.setNombreSoporte(TotalesAlmacenadosUtil.nombreSoporte(nombresSoporte, total.getIdSoiAdministradora(), total.getNombreSoporte()));
 			BigDecimal[] mora = moraFondo.get(total.getIdSoiAdministradora());
 			if (mora != null) {
 				total.setTotalMora(mora[0]);
-			}
-		}
-	}
-
-	/** El nombre de soporte de SOI_ADMINISTRADORA; si no lo tiene, el actual. */
-	private static String nombreSoporte(Map<Integer, String> nombresSoporte, Integer idAdministradora, String actual) {
-		String nombreSoporte = nombresSoporte.get(idAdministradora);
-		return nombreSoporte == null ? actual : nombreSoporte;
-	}
-
-	/** La mora almacenada por administradora: id -> valores de las columnas pedidas (cero si son null). */
-	private Map<Integer, BigDecimal[]> consultarMora(String sql, Map<String, Object> parametros, String... columnas) throws SQLException {
-		Map<Integer, BigDecimal[]> moras = new HashMap<Integer, BigDecimal[]>();
-		OraclePreparedStatement ps = null;
-		ResultSet rst = null;
-		try {
-			ps = (OraclePreparedStatement) getConnection().prepareStatement(sql);
-			asignarParametros(ps, parametros);
-			rst = ps.executeQuery();
-			while (rst.next()) {
-				BigDecimal[] valores = new BigDecimal[columnas.length];
-				for (int i = 0; i < columnas.length; i++) {
-					valores[i] = rst.getBigDecimal(columnas[i]) == null ? BigDecimal.ZERO : rst.getBigDecimal(columnas[i]);
-				}
-				moras.put(Integer.valueOf(rst.getInt("id_soi_administradora")), valores);
-			}
-			return moras;
-		} finally {
-			cerrar(rst, ps);
-		}
-	}
-
-	/** El mayor numero de dias de mora de las planillas del filtro (0 si ninguna tiene). */
-	private Integer consultarDiasMora(String filtro, Map<String, Object> parametros) throws SQLException {
-		OraclePreparedStatement ps = null;
-		ResultSet rst = null;
-		try {
-			ps = (OraclePreparedStatement) getConnection().prepareStatement(SQL_DIAS_MORA + filtro);
-			asignarParametros(ps, parametros);
-			rst = ps.executeQuery();
-			return Integer.valueOf(rst.next() ? rst.getInt("dias_mora") : 0);
-		} finally {
-			cerrar(rst, ps);
-		}
-	}
-
-	private static void asignarParametros(OraclePreparedStatement ps, Map<String, Object> parametros) throws SQLException {
-		for (Map.Entry<String, Object> parametro : parametros.entrySet()) {
-			Object valor = parametro.getValue();
-			if (valor instanceof Long) {
-				ps.setLongAtName(parametro.getKey(), ((Long) valor).longValue());
-			} else if (valor instanceof Integer) {
-				ps.setIntAtName(parametro.getKey(), ((Integer) valor).intValue());
-			} else if (valor instanceof Timestamp) {
-				ps.setTimestampAtName(parametro.getKey(), (Timestamp) valor);
-			} else {
-				ps.setStringAtName(parametro.getKey(), String.valueOf(valor));
-			}
-		}
-	}
-
-	private static void cerrar(ResultSet rst, OraclePreparedStatement ps) {
-		if (rst != null) {
-			try {
-				rst.close();
-			} catch (SQLException e) {
-				LOGGER.warn(e);
-			}
-		}
-		if (ps != null) {
-			try {
-				ps.close();
-			} catch (SQLException e) {
-				LOGGER.warn(e);
 			}
 		}
 	}

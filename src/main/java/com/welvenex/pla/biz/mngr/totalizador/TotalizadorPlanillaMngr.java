@@ -1,5 +1,7 @@
 package com.welvenex.pla.biz.mngr.totalizador;
 
+import static com.welvenex.pla.biz.util.RegistrosPorTotal.valor;
+
 import com.welvenex.cfg.biz.type.TipoSubSistemasType;
 import com.welvenex.pla.biz.model.AporteSubsistemaVO;
 import com.welvenex.pla.biz.transfer.NovedadDTO;
@@ -16,6 +18,7 @@ import com.welvenex.pla.biz.transfer.PlanillaTotalSaludDTO;
 import com.welvenex.pla.biz.transfer.PlanillaTotalSenaDTO;
 import com.welvenex.pla.biz.transfer.PlanillaTotalesDTO;
 import com.welvenex.pla.biz.type.NovedadesCotizanteEnPlanillaType;
+import com.welvenex.pla.biz.util.RegistrosPorTotal;
 import com.lucasian.exception.ApplicationException;
 
 import java.math.BigDecimal;
@@ -65,7 +68,7 @@ public class TotalizadorPlanillaMngr {
 	private final PlanillaTotalMinEducacionDTO totalMinEducacion = new PlanillaTotalMinEducacionDTO();
 
 	/** Registros (cotizante por administradora) de cada total. */
-	private final Map<Object, Long> registrosPorTotal = new IdentityHashMap<Object, Long>();
+	private final RegistrosPorTotal registrosPorTotal = new RegistrosPorTotal();
 	/** Cotizantes distintos (tipo y numero de documento) de cada total. */
 	private final Map<Object, Set<String>> cotizantesPorTotal = new IdentityHashMap<Object, Set<String>>();
 	/** Cotizantes distintos de cada subsistema, para los subtotales. */
@@ -336,7 +339,7 @@ public class TotalizadorPlanillaMngr {
 		total.setTotalMora(totalMora);
 		total.setTotalPagarAdministradora(totalAportes.add(totalMora));
 		total.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(total));
-		total.setTotalAfiliadosAdministradora(registros(total));
+		total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 	}
 
 	/**
@@ -366,7 +369,7 @@ public class TotalizadorPlanillaMngr {
 		total.setTotalMora(totalMora);
 		total.setVlrTotalPagarAdministradora(neto.add(totalMora));
 		total.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(total));
-		total.setTotalAfiliadosAdministradora(registros(total));
+		total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 	}
 
 	/** Descuentos = saldo anterior + incapacidades + aportes a otros sistemas; total = neto + mora. */
@@ -382,13 +385,13 @@ public class TotalizadorPlanillaMngr {
 		total.setTotalMora(mora);
 		total.setVlrTotalPagarAdministradora(neto.add(mora));
 		total.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(total));
-		total.setTotalAfiliadosAdministradora(registros(total));
+		total.setTotalAfiliadosAdministradora(registrosPorTotal.registros(total));
 	}
 
 	private void cerrarTotalCaja(PlanillaTotalCajaCompensacionDTO total) {
 		total.setVlrTotalPagarCCF(total.getVlrAportesACCF().add(valor(total.getVlrInteresMora())));
 		total.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(total));
-		total.setTotalAfiliadosCCF(registros(total));
+		total.setTotalAfiliadosCCF(registrosPorTotal.registros(total));
 	}
 
 	private PlanillaTotalPensionDTO obtenerTotalPension(AporteSubsistemaVO aporte) {
@@ -498,8 +501,7 @@ public class TotalizadorPlanillaMngr {
 
 	/** Cuenta un registro del cotizante en el total y en su subsistema. */
 	private void contar(Object total, TipoSubSistemasType subsistema, String cotizante) {
-		Long registros = registrosPorTotal.get(total);
-		registrosPorTotal.put(total, registros == null ? 1L : registros + 1L);
+		registrosPorTotal.contar(total);
 		Set<String> cotizantes = cotizantesPorTotal.get(total);
 		if (cotizantes == null) {
 			cotizantes = new HashSet<String>();
@@ -512,11 +514,6 @@ public class TotalizadorPlanillaMngr {
 			cotizantesPorSubsistema.put(subsistema, delSubsistema);
 		}
 		delSubsistema.add(cotizante);
-	}
-
-	private Long registros(Object total) {
-		Long registros = registrosPorTotal.get(total);
-		return registros == null ? Long.valueOf(0L) : registros;
 	}
 
 	private Long cotizantesDistintos(Object total) {
@@ -540,9 +537,5 @@ public class TotalizadorPlanillaMngr {
 	/** El codigo de la administradora; sin codigo, su id. */
 	private static String llaveAdministradora(AporteSubsistemaVO aporte) {
 		return aporte.getCodigoAdministradora() != null ? aporte.getCodigoAdministradora() : String.valueOf(aporte.getIdAdministradora());
-	}
-
-	private static BigDecimal valor(BigDecimal valor) {
-		return valor == null ? BigDecimal.ZERO : valor;
 	}
 }
