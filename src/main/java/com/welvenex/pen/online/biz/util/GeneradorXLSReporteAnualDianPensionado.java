@@ -10,15 +10,13 @@ import com.welvenex.pen.common.biz.type.TipoSubsistemaPensionadoType;
 import com.welvenex.pen.online.biz.mngr.PlanillaPensionadoEnLineaConsultaMngr;
 import com.welvenex.pla.biz.configuration.PlaPropertiesConfiguration;
 import com.welvenex.pla.biz.type.PeriodoType;
+import com.welvenex.pla.biz.util.LibroReporteAnualDian;
+import com.welvenex.pla.biz.util.SentenciaOracleUtil;
 import com.lucasian.common.converters.CalendarConverter;
 import com.lucasian.common.jee.persistence.ConnectionFactory;
 import com.lucasian.exception.ApplicationException;
 import com.lucasian.exception.SystemException;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -31,11 +29,6 @@ import java.util.GregorianCalendar;
 import oracle.jdbc.OraclePreparedStatement;
 
 import org.apache.log4j.Logger;
-import org.apache.poi.hssf.usermodel.HSSFCellStyle;
-import org.apache.poi.hssf.usermodel.HSSFFont;
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
  * Reporte anual (DIAN) de los aportes pagados por un aportante en las planillas de pensionados: un
@@ -48,18 +41,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 public class GeneradorXLSReporteAnualDianPensionado {
 
 	private static final Logger LOGGER = Logger.getLogger(GeneradorXLSReporteAnualDianPensionado.class);
-
-	/** No se pudo escribir el archivo. */
-	private static final int CODIGO_ERROR_ARCHIVO = 9126;
-
-	/** Fila de los titulos de las columnas; los datos van debajo. */
-	private static final int FILA_TITULOS = 4;
-
-	/** Ancho de cada columna (22 caracteres, en 1/256 de caracter). */
-	private static final int ANCHO_COLUMNA = 22 * 256;
-
-	private static final String[] TITULOS = { "Número planilla", "Tipo planilla", "Periodo pensión", "Periodo salud", "Fecha de pago",
-			"Subsistema", "Código administradora", "Administradora", "Valor aportes", "Intereses de mora", "Total pagado" };
 
 	private static final String SQL_PLANILLAS = new StringBuilder()
 			.append(" SELECT pen.id_soi_pen_pnlla, pen.numero_planilla, tp.codigo AS codigo_tp_planilla, ")
@@ -75,19 +56,9 @@ public class GeneradorXLSReporteAnualDianPensionado {
 
 	private static final String ORDEN = " ORDER BY pen.fecha_pago_efectiva, pen.id_soi_pen_pnlla ";
 
-	private static final String SQL_TIPO_IDENTIFICACION = " SELECT ti.codigo FROM soi_tp_identificacion ti WHERE ti.id_soi_tp_identificacion = :idTipoIdentificacion ";
-
-	private final HSSFWorkbook libro = new HSSFWorkbook();
-
 	private final StringBuilder pathArchivoGenerado;
 
-	private HSSFCellStyle estiloTitulo;
-
-	private int fila;
-
-	private BigDecimal totalAportes = BigDecimal.ZERO;
-	private BigDecimal totalMora = BigDecimal.ZERO;
-	private BigDecimal totalPagado = BigDecimal.ZERO;
+	private final LibroReporteAnualDian libro;
 
 	/**
 	 * Consulta las planillas de pensionados pagadas del ano y arma el libro.
@@ -103,31 +74,14 @@ public class GeneradorXLSReporteAnualDianPensionado {
 		LOGGER.info(new StringBuilder("Reporte anual DIAN de pensionados ano [").append(ano).append("] aportante [").append(idSoiAportante)
 				.append("] tipo planilla [").append(idSoiTpPlanilla).append("] subsistema [").append(subsistema).append("] en ").append(pathArchivoGenerado));
 
-		HSSFFont negrilla = libro.createFont();
-		negrilla.setBold(true);
-		estiloTitulo = libro.createCellStyle();
-		estiloTitulo.setFont(negrilla);
-		HSSFSheet hoja = libro.createSheet("Reporte anual " + ano);
+		libro = new LibroReporteAnualDian(ano);
 
 		Connection conn = ConnectionFactory.getConnection();
 		OraclePreparedStatement ps = null;
 		ResultSet rst = null;
 		try {
-			escribirTitulo(hoja.createRow(0), "REPORTE ANUAL DE APORTES PAGADOS DE PENSIONADOS - AÑO " + ano);
-			HSSFRow row = hoja.createRow(1);
-			escribirTitulo(row, "Aportante");
-			row.createCell(1).setCellValue(razonSocial);
-			row = hoja.createRow(2);
-			escribirTitulo(row, "Identificación");
-			row.createCell(1).setCellValue(new StringBuilder().append(consultarCodigoTipoIdentificacion(conn, idTipoIdentificacion)).append(' ')
-					.append(numeroIdentificacion).toString().trim());
-			row = hoja.createRow(FILA_TITULOS);
-			for (int columna = 0; columna < TITULOS.length; columna++) {
-				row.createCell(columna).setCellValue(TITULOS[columna]);
-				row.getCell(columna).setCellStyle(estiloTitulo);
-				hoja.setColumnWidth(columna, ANCHO_COLUMNA);
-			}
-			fila = FILA_TITULOS + 1;
+			libro.escribirEncabezado(conn, "REPORTE ANUAL DE APORTES PAGADOS DE PENSIONADOS - AÑO " + ano,
+					razonSocial, numeroIdentificacion, idTipoIdentificacion);
 
 			ps = (OraclePreparedStatement) conn.prepareStatement(SQL_PLANILLAS + (idSoiTpPlanilla == null ? "" : FILTRO_TIPO_PLANILLA) + ORDEN);
 			ps.setIntAtName("idEstadoPagada", EstadoPlanillaPensionadoType.PAGADA.getIdEstadoPlanilla());
@@ -146,30 +100,20 @@ public class GeneradorXLSReporteAnualDianPensionado {
 						new PeriodoType(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("periodo_otros"))).getPeriodoPlanillaString(),
 						new PeriodoType(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("periodo_salud"))).getPeriodoPlanillaString(),
 						fechaPago == null ? null : formatoFecha.format(fechaPago.getTime()) };
-				escribirPlanilla(hoja, planilla, consultaMngr.consultarTotalesPlanillaPensionado(Long.valueOf(rst.getLong("id_soi_pen_pnlla")), fechaPago), subsistema);
+				escribirPlanilla(planilla, consultaMngr.consultarTotalesPlanillaPensionado(Long.valueOf(rst.getLong("id_soi_pen_pnlla")), fechaPago), subsistema);
 			}
-			row = hoja.createRow(fila);
-			escribirTitulo(row, "TOTAL");
-			row.createCell(8).setCellValue(totalAportes.doubleValue());
-			row.createCell(9).setCellValue(totalMora.doubleValue());
-			row.createCell(10).setCellValue(totalPagado.doubleValue());
+			libro.escribirTotal();
 		} catch (SQLException e) {
 			LOGGER.error(new StringBuilder("Error consultando las planillas del reporte anual de pensionados del aportante ").append(idSoiAportante), e);
 			throw new SystemException(0, e);
 		} finally {
-			cerrar(rst, ps, conn);
+			SentenciaOracleUtil.cerrar(rst, ps, conn);
 		}
 	}
 
 	/** Escribe el libro en el archivo y lo cierra. */
 	public void guardaryCerrar() throws ApplicationException {
-		try (OutputStream salida = new FileOutputStream(pathArchivoGenerado.toString())) {
-			libro.write(salida);
-			libro.close();
-		} catch (IOException e) {
-			LOGGER.error(new StringBuilder("No se pudo escribir el reporte anual de pensionados ").append(pathArchivoGenerado), e);
-			throw new ApplicationException(CODIGO_ERROR_ARCHIVO, new Object[] { pathArchivoGenerado.toString() }, e);
-		}
+		libro.guardaryCerrar(pathArchivoGenerado, "el reporte anual de pensionados ");
 	}
 
 	/** @return la ruta completa del archivo del reporte */
@@ -179,88 +123,32 @@ public class GeneradorXLSReporteAnualDianPensionado {
 
 	/** Una fila por subsistema y administradora con valor pagado, en el orden de los subsistemas. */
 	@SuppressWarnings("unchecked")
-	private void escribirPlanilla(HSSFSheet hoja, String[] planilla, PlanillaTotalesPensionadoDTO totales, TipoSubsistemaPensionadoType subsistema) {
+	private void escribirPlanilla(String[] planilla, PlanillaTotalesPensionadoDTO totales, TipoSubsistemaPensionadoType subsistema) {
 		boolean pension = subsistema == null || subsistema == TipoSubsistemaPensionadoType.PENSION
 				|| subsistema == TipoSubsistemaPensionadoType.FSP_SOLIDARIDAD || subsistema == TipoSubsistemaPensionadoType.FSP_SUBSISTENCIA;
 		if (pension) {
 			for (PlanillaTotalPensionadoPensionDTO total : (Collection<PlanillaTotalPensionadoPensionDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.PENSION)) {
-				escribirFila(hoja, planilla, "PENSIÓN", total.getCodigoAdministradoraPension(), total.getNombreAdministradora(),
+				libro.escribirFila(planilla, "PENSIÓN", total.getCodigoAdministradoraPension(), total.getNombreAdministradora(),
 						total.getTotalAportes(), total.getTotalMora(), total.getTotalPagarAdministradora());
 			}
 		}
 		if (subsistema == null || subsistema == TipoSubsistemaPensionadoType.SALUD) {
 			for (PlanillaTotalPensionadoSaludDTO total : (Collection<PlanillaTotalPensionadoSaludDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.SALUD)) {
-				escribirFila(hoja, planilla, "SALUD", total.getCodigoAdministradoraSalud(), total.getNombreAdministradora(),
+				libro.escribirFila(planilla, "SALUD", total.getCodigoAdministradoraSalud(), total.getNombreAdministradora(),
 						total.getVlrTotalAporteCotizacionObligatoria().add(total.getVlrTotalAporteUPCAdicional()), total.getTotalMora(),
 						total.getTotalPagarAdministradora());
 			}
 		}
 		if (subsistema == null || subsistema == TipoSubsistemaPensionadoType.CCF) {
 			for (PlanillaTotalPensionadoCajaCompensacionDTO total : (Collection<PlanillaTotalPensionadoCajaCompensacionDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.CCF)) {
-				escribirFila(hoja, planilla, "CAJA DE COMPENSACIÓN", total.getCodigoAdministradoraCCF(), total.getNombreAdministradora(),
+				libro.escribirFila(planilla, "CAJA DE COMPENSACIÓN", total.getCodigoAdministradoraCCF(), total.getNombreAdministradora(),
 						total.getTotalAportes(), total.getTotalMora(), total.getTotalPagarAdministradora());
 			}
 		}
 		if (subsistema == null || subsistema == TipoSubsistemaPensionadoType.FS_M10) {
 			for (PlanillaTotalPensionadoFondoSubsistenciaDTO total : (Collection<PlanillaTotalPensionadoFondoSubsistenciaDTO>) totales.getTotalesSubsistema().get(TipoSubsistemaPensionadoType.FS_M10)) {
-				escribirFila(hoja, planilla, "FONDO DE SUBSISTENCIA", total.getCodigoAdministradoraFondoSubsistencia(), total.getNombreAdministradora(),
+				libro.escribirFila(planilla, "FONDO DE SUBSISTENCIA", total.getCodigoAdministradoraFondoSubsistencia(), total.getNombreAdministradora(),
 						total.getTotalAportes(), total.getTotalMora(), total.getTotalPagarAdministradora());
-			}
-		}
-	}
-
-	/** Escribe la fila si el total pagado es mayor que cero, y lo suma al total del ano. */
-	private void escribirFila(HSSFSheet hoja, String[] planilla, String subsistema, String codigo, String administradora, BigDecimal aportes,
-			BigDecimal mora, BigDecimal pagado) {
-		if (pagado == null || pagado.signum() <= 0) {
-			return;
-		}
-		HSSFRow row = hoja.createRow(fila++);
-		for (int columna = 0; columna < planilla.length; columna++) {
-			row.createCell(columna).setCellValue(planilla[columna]);
-		}
-		row.createCell(5).setCellValue(subsistema);
-		row.createCell(6).setCellValue(codigo);
-		row.createCell(7).setCellValue(administradora);
-		row.createCell(8).setCellValue(aportes.doubleValue());
-		row.createCell(9).setCellValue(mora.doubleValue());
-		row.createCell(10).setCellValue(pagado.doubleValue());
-		totalAportes = totalAportes.add(aportes);
-		totalMora = totalMora.add(mora);
-		totalPagado = totalPagado.add(pagado);
-	}
-
-	private void escribirTitulo(HSSFRow row, String titulo) {
-		row.createCell(0).setCellValue(titulo);
-		row.getCell(0).setCellStyle(estiloTitulo);
-	}
-
-	/** El codigo del tipo de identificacion (p. ej. NI), o vacio si no se conoce. */
-	private static String consultarCodigoTipoIdentificacion(Connection conn, Integer idTipoIdentificacion) throws SQLException {
-		if (idTipoIdentificacion == null) {
-			return "";
-		}
-		OraclePreparedStatement ps = null;
-		ResultSet rst = null;
-		try {
-			ps = (OraclePreparedStatement) conn.prepareStatement(SQL_TIPO_IDENTIFICACION);
-			ps.setIntAtName("idTipoIdentificacion", idTipoIdentificacion.intValue());
-			rst = ps.executeQuery();
-			return rst.next() ? rst.getString("codigo") : "";
-		} finally {
-			cerrar(rst, ps);
-		}
-	}
-
-	/** Cierra cada recurso no nulo; un error al cerrar solo se registra. */
-	private static void cerrar(AutoCloseable... recursos) {
-		for (AutoCloseable recurso : recursos) {
-			if (recurso != null) {
-				try {
-					recurso.close();
-				} catch (Exception e) {
-					LOGGER.warn(e);
-				}
 			}
 		}
 	}
