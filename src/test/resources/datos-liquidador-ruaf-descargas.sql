@@ -1,6 +1,6 @@
 -- Data of the tests in com.welvenex.sop.biz.delegate (PlanillasLiquidadorDGTest, ReporteRuafDGTest,
 -- DescargaSoportesDGTest): keys 4000-4999, identification and planilla numbers starting with 94.
--- Run once per JVM by DatosLiquidadorRuafDescargas after the sample data.
+-- Run once per JVM by DatosDePrueba after the sample data.
 
 INSERT INTO SOI_APORTANTE (ID_SOI_APORTANTE, CORREO, ID_SOI_TP_IDENTIFICACION, NOMBRE, NUMERO_IDENTIFICACION, INFO_VIA_CORREO)
 VALUES (4001, 'aportante94@pruebas.localhost', 4, 'DISTRIBUIDORA NOVENTA Y CUATRO S.A.S.', '940000401', 1);

@@ -10,16 +10,11 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 
-import javax.naming.InitialContext;
-import javax.naming.NameAlreadyBoundException;
-import javax.naming.NamingException;
-import javax.sql.DataSource;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import standin.db.OracleH2DataSource;
+import standin.db.DataSourceDePrueba;
 
 /**
  * Un parametro de SOI_PARAMETRO se encuentra por su id (por el Coherence y por el delegado); un id
@@ -27,43 +22,19 @@ import standin.db.OracleH2DataSource;
  */
 public class ConfiguracionGeneralConsultaCoherenceTest {
 
-	private static final String NOMBRE_DATASOURCE = "java:comp/env/jdbc/SoiDS";
-	private static final String URL = "jdbc:h2:mem:prueba-cfg;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1";
-
-	private static boolean ligadoPorLaPrueba;
+	@ClassRule
+	public static final DataSourceDePrueba BASE = new DataSourceDePrueba(
+			"jdbc:h2:mem:prueba-cfg;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1", "schema.sql", "schema-modulos.sql");
 
 	@BeforeClass
 	public static void prepararParametro() throws Exception {
-		InitialContext ctx = new InitialContext();
-		DataSource dataSource;
-		try {
-			dataSource = (DataSource) ctx.lookup(NOMBRE_DATASOURCE);
-		} catch (NamingException noLigado) {
-			dataSource = OracleH2DataSource.iniciar(URL, "schema.sql", "schema-modulos.sql");
-			for (String contexto : new String[] { "java:comp", "java:comp/env", "java:comp/env/jdbc" }) {
-				try {
-					ctx.createSubcontext(contexto);
-				} catch (NameAlreadyBoundException yaExiste) {
-					// el contexto ya estaba
-				}
-			}
-			ctx.bind(NOMBRE_DATASOURCE, dataSource);
-			ligadoPorLaPrueba = true;
-		}
-		try (Connection conn = dataSource.getConnection();
+		try (Connection conn = BASE.getDataSource().getConnection();
 				PreparedStatement ps = conn.prepareStatement("MERGE INTO SOI_PARAMETRO (ID_SOI_PARAMETRO, NOMBRE, VALOR_CADENA, VALOR_NUMERICO) KEY (ID_SOI_PARAMETRO) VALUES (?, ?, ?, ?)")) {
 			ps.setInt(1, 9001);
 			ps.setString(2, "PARAMETRO_PRUEBA");
 			ps.setString(3, "soporte@prueba.local");
 			ps.setBigDecimal(4, new BigDecimal("250"));
 			ps.executeUpdate();
-		}
-	}
-
-	@AfterClass
-	public static void desligar() throws Exception {
-		if (ligadoPorLaPrueba) {
-			new InitialContext().unbind(NOMBRE_DATASOURCE);
 		}
 	}
 

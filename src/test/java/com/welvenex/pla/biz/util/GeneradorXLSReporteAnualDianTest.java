@@ -11,18 +11,14 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.naming.InitialContext;
-import javax.naming.NameAlreadyBoundException;
-import javax.naming.NamingException;
-import javax.sql.DataSource;
-
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import standin.db.DataSourceDePrueba;
 import standin.db.OracleH2DataSource;
 
 /**
@@ -32,30 +28,13 @@ import standin.db.OracleH2DataSource;
  */
 public class GeneradorXLSReporteAnualDianTest {
 
-	private static final String NOMBRE_DATASOURCE = "java:comp/env/jdbc/SoiDS";
-	private static final String URL = "jdbc:h2:mem:prueba-pla-dian;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1";
-
-	private static boolean ligadoPorLaPrueba;
+	@ClassRule
+	public static final DataSourceDePrueba BASE = new DataSourceDePrueba(
+			"jdbc:h2:mem:prueba-pla-dian;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1", "schema.sql", "schema-pla-pen.sql");
 
 	@BeforeClass
 	public static void insertarPlanillas() throws Exception {
-		InitialContext ctx = new InitialContext();
-		DataSource dataSource;
-		try {
-			dataSource = (DataSource) ctx.lookup(NOMBRE_DATASOURCE);
-		} catch (NamingException noLigado) {
-			dataSource = OracleH2DataSource.iniciar(URL, "schema.sql", "schema-pla-pen.sql");
-			for (String contexto : new String[] { "java:comp", "java:comp/env", "java:comp/env/jdbc" }) {
-				try {
-					ctx.createSubcontext(contexto);
-				} catch (NameAlreadyBoundException yaExiste) {
-					// el contexto ya estaba
-				}
-			}
-			ctx.bind(NOMBRE_DATASOURCE, dataSource);
-			ligadoPorLaPrueba = true;
-		}
-		try (Connection conn = dataSource.getConnection(); Statement st = conn.createStatement()) {
+		try (Connection conn = BASE.getDataSource().getConnection(); Statement st = conn.createStatement()) {
 			OracleH2DataSource.ejecutarScript(conn, "schema-pla-pen.sql");
 			st.executeUpdate("DELETE FROM SOI_ADMINISTRADORA WHERE ID_SOI_ADMINISTRADORA IN (96010, 96020)");
 			st.executeUpdate("DELETE FROM SOI_PLANILLA WHERE ID_SOI_PLANILLA IN (960101, 960102)");
@@ -80,13 +59,6 @@ public class GeneradorXLSReporteAnualDianTest {
 		st.executeUpdate("INSERT INTO SOI_PLANILLA_CZTE_SS (ID_SOI_PLANILLA_CZTE, ID_ADMINISTRADORA_AFP, COD_ADMINISTRADORA_AFP, APORTE_AFP, "
 				+ "ID_ADMINISTRADORA_EPS, COD_ADMINISTRADORA_EPS, APORTE_EPS) VALUES (" + id + "1, 96010, 'AFPP', " + aportePension + ", 96020, 'EPSP', "
 				+ aporteSalud + ")");
-	}
-
-	@AfterClass
-	public static void desligar() throws Exception {
-		if (ligadoPorLaPrueba) {
-			new InitialContext().unbind(NOMBRE_DATASOURCE);
-		}
 	}
 
 	@Test

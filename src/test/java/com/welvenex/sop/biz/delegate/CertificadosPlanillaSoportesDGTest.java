@@ -1,11 +1,10 @@
 package com.welvenex.sop.biz.delegate;
 
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.adjuntos;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.correos;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.adjuntos;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.leer;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoPdf;
 import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.fecha;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.leer;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.textoPdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +26,8 @@ import java.util.Map;
 import javax.mail.BodyPart;
 import javax.mail.internet.MimeMessage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Certificados pedidos por PlanillaSoportesDG sobre el servidor de reemplazo y los datos de
@@ -40,20 +36,10 @@ import standin.ServidorAplicaciones;
  */
 public class CertificadosPlanillaSoportesDGTest {
 
-	private static ServidorAplicaciones servidor;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-reportes-certificados.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosReportesCertificados.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
 
 	/**
 	 * Certificado de mayo de 2024 de un cotizante activo (idAplicacion 1), con los parametros que
@@ -106,7 +92,7 @@ public class CertificadosPlanillaSoportesDGTest {
 		filtro.setCorreoElectronico("certificado@reportes93.localhost");
 		delegate.enviarCertificadoAportesCotizanteViaEmail(filtro);
 
-		MimeMessage correo = correos(servidor.getGreenMail(), "certificado@reportes93.localhost").get(0);
+		MimeMessage correo = SERVIDOR.correos("certificado@reportes93.localhost").get(0);
 		assertEquals("Certificado de aportes", correo.getSubject());
 		BodyPart zip = adjuntos(correo).values().iterator().next();
 		assertTrue(zip.getFileName().startsWith("CertificadoAportes.Por.Cotizante."));
@@ -134,7 +120,7 @@ public class CertificadosPlanillaSoportesDGTest {
 		assertFalse("la planilla del periodo de 2023 queda fuera", texto.contains("9300000002"));
 
 		delegate.enviarCertificadoHistoricoPagosViaEmail(filtro);
-		MimeMessage correo = correos(servidor.getGreenMail(), "historico@reportes93.localhost").get(0);
+		MimeMessage correo = SERVIDOR.correos("historico@reportes93.localhost").get(0);
 		assertEquals("Certificado histórico de pagos del aportante", correo.getSubject());
 		BodyPart pdf = adjuntos(correo).get("SoporteHistoricoPagos..pdf");
 		assertTrue(textoPdf(leer(pdf.getInputStream())).contains("MAYO 2024-JUNIO 2024"));

@@ -1,5 +1,6 @@
 package com.welvenex.sop.biz.delegate;
 
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.consultar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,32 +13,22 @@ import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.lucasian.exception.ApplicationException;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
-import standin.db.OracleH2DataSource;
 
 /**
  * Comprobantes de una planilla pedidos por PlanillaSoportesDG (trabajos 1 a 7) sobre
@@ -48,24 +39,10 @@ public class ComprobantesPlanillaSoportesDGTest {
 
 	private static final String APORTANTE = "INVERSIONES NOVENA S.A.S.";
 
-	private static ServidorAplicaciones servidor;
-	private static DataSource dataSource;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-comprobantes-planilla.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		dataSource = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/SoiDS");
-		try (Connection conexion = dataSource.getConnection()) {
-			OracleH2DataSource.ejecutarScript(conexion, "datos-comprobantes-planilla.sql");
-		}
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
 
 	@Test
 	public void comprobanteDePagoDeActivosYPensionadosYPorCorreo() throws Exception {
@@ -74,7 +51,7 @@ public class ComprobantesPlanillaSoportesDGTest {
 		assertTrue(texto, texto.contains("2024-02"));
 		texto = textoPdf(delegate.generarComprobanteDePagoPensionados(filtro(null, null)));
 		assertTrue(texto, texto.contains("9100002000") && texto.contains("Valor subsistema: 384000"));
-		assertTrue(contar("SELECT COUNT(*) FROM SOI_LOG_PLANILLA WHERE ID_SOI_PLANILLA = ? AND TIPO_LIQUIDACION = 'ACTIVOS'"
+		assertTrue(consultar("SELECT COUNT(*) FROM SOI_LOG_PLANILLA WHERE ID_SOI_PLANILLA = ? AND TIPO_LIQUIDACION = 'ACTIVOS'"
 				+ " AND EVENTO = 'DESCARGAR_COMPROBANTE_DE_PAGO_PSE'", 1000L) > 0);
 
 		delegate.enviarComprobantePagoPorEmail(filtro("9100001000", "comprobante@job9.localhost"));
@@ -97,7 +74,7 @@ public class ComprobantesPlanillaSoportesDGTest {
 		assertTrue(texto, texto.contains("9100001000") && texto.contains("Valor subsistema: 437500"));
 		texto = textoPdf(delegate.generarSoportePrevioPagoPensionados(filtro(null, null)));
 		assertTrue(texto, texto.contains("9100002000") && texto.contains("384000"));
-		assertEquals(1, contar("SELECT COUNT(*) FROM SOI_GENERACION_SOPORTE WHERE ID_PLANILLA = ? AND ID_TIPO_SOPORTE = 8"
+		assertEquals(1, consultar("SELECT COUNT(*) FROM SOI_GENERACION_SOPORTE WHERE ID_PLANILLA = ? AND ID_TIPO_SOPORTE = 8"
 				+ " AND ESTADO_GENERACION = 1", 1000L));
 	}
 
@@ -132,7 +109,7 @@ public class ComprobantesPlanillaSoportesDGTest {
 		PlanillaConsolidadaSoportesDTO consolidado = delegate.generarComprobanteDePagoConsolidado(filtroConsolidada(true));
 		String texto = textoPdf(consolidado.getAbsolutePathArchivoGenerado());
 		assertTrue(texto, texto.contains("9100003000") && texto.contains("9100001000") && texto.contains("1155770"));
-		assertEquals(1, contar("SELECT COUNT(*) FROM SOI_PLANILLA_UNIFICADA WHERE ID_SOI_PLANILLA_UNIFICADA = ?"
+		assertEquals(1, consultar("SELECT COUNT(*) FROM SOI_PLANILLA_UNIFICADA WHERE ID_SOI_PLANILLA_UNIFICADA = ?"
 				+ " AND COMPROBANTE_PAGO IS NOT NULL", 1000L));
 		consolidado = delegate.generarComprobanteDePagoPensionadosConsolidado(filtroConsolidada(false));
 		texto = textoPdf(consolidado.getAbsolutePathArchivoGenerado());
@@ -142,7 +119,7 @@ public class ComprobantesPlanillaSoportesDGTest {
 	@Test
 	public void excelResumenPagoUnificado() throws Exception {
 		Object totales;
-		try (Connection conexion = dataSource.getConnection()) {
+		try (Connection conexion = DatosDePrueba.conexion()) {
 			totales = new PlanillaConsultaMngr(conexion).consultarTotalesPlanillaConsolidada(1000L, Calendar.getInstance());
 		}
 		PlanillaConsolidadaSoportesDTO resumen = delegate.generarExcelResumenPagoUnificado(filtroConsolidada(true), totales);
@@ -206,43 +183,16 @@ public class ComprobantesPlanillaSoportesDGTest {
 		return textoPdf(soporte.getAbsolutePathArchivoGenerado());
 	}
 
+	/** El texto del PDF, que debe estar en la ruta. */
 	private static String textoPdf(String ruta) throws Exception {
 		assertTrue(ruta, new File(ruta).isFile());
-		PdfReader lector = new PdfReader(ruta);
-		StringBuilder texto = new StringBuilder();
-		for (int pagina = 1; pagina <= lector.getNumberOfPages(); pagina++) {
-			texto.append(new PdfTextExtractor(lector).getTextFromPage(pagina)).append('\n');
-		}
-		lector.close();
-		return texto.toString();
+		return DatosDePrueba.textoPdf(Files.readAllBytes(Paths.get(ruta)));
 	}
 
 	/** Nombres de los adjuntos del unico correo recibido por el destinatario. */
 	private static List<String> adjuntos(String destinatario) throws Exception {
-		List<MimeMessage> correos = new ArrayList<>();
-		for (MimeMessage correo : servidor.getGreenMail().getReceivedMessages()) {
-			if (destinatario.equals(correo.getAllRecipients()[0].toString())) {
-				correos.add(correo);
-			}
-		}
+		List<MimeMessage> correos = SERVIDOR.correos(destinatario);
 		assertEquals(1, correos.size());
-		List<String> nombres = new ArrayList<>();
-		Multipart partes = (Multipart) correos.get(0).getContent();
-		for (int i = 0; i < partes.getCount(); i++) {
-			if (partes.getBodyPart(i).getFileName() != null) {
-				nombres.add(partes.getBodyPart(i).getFileName());
-			}
-		}
-		return nombres;
-	}
-
-	private static int contar(String sql, long id) throws Exception {
-		try (Connection conexion = dataSource.getConnection(); PreparedStatement sentencia = conexion.prepareStatement(sql)) {
-			sentencia.setLong(1, id);
-			try (ResultSet filas = sentencia.executeQuery()) {
-				filas.next();
-				return filas.getInt(1);
-			}
-		}
+		return new ArrayList<>(DatosDePrueba.adjuntos(correos.get(0)).keySet());
 	}
 }

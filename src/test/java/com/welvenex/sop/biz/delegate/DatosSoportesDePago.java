@@ -5,33 +5,12 @@ import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
-
-import org.h2.jdbcx.JdbcDataSource;
-
-import standin.db.OracleH2DataSource;
 
 /**
- * Datos de las pruebas de soportes de pago (datos-soportes-de-pago.sql, una sola vez por JVM), los filtros de sus
- * planillas y la lectura de lo que devuelven los trabajos: texto de los PDF, entradas de los ZIP, filas escritas.
+ * Datos de las pruebas de soportes de pago (datos-soportes-de-pago.sql): sus aportantes y planillas, los documentos de
+ * sus cotizantes y pensionados y los filtros de sus planillas.
  */
 final class DatosSoportesDePago {
 
@@ -45,15 +24,6 @@ final class DatosSoportesDePago {
 	static final long PLANILLA_PENSIONADOS = 2000L;
 
 	private DatosSoportesDePago() {
-	}
-
-	static synchronized void cargar() throws Exception {
-		if (contar("SELECT COUNT(*) FROM SOI_PLANILLA WHERE ID_SOI_PLANILLA = ?", PLANILLA) == 0) {
-			DataSource dataSource = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/SoiDS");
-			try (Connection conexion = dataSource.unwrap(JdbcDataSource.class).getConnection()) {
-				OracleH2DataSource.ejecutarScript(conexion, "datos-soportes-de-pago.sql");
-			}
-		}
 	}
 
 	/** Numero de documento del cotizante n (1-23) o del pensionado n (1-21). */
@@ -96,54 +66,5 @@ final class DatosSoportesDePago {
 			cotizantes.add(cotizante);
 		}
 		return cotizantes;
-	}
-
-	/** Texto de cada entrada PDF del ZIP, por nombre de entrada, o del PDF mismo bajo su nombre. */
-	static Map<String, String> textos(String ruta) throws IOException {
-		Map<String, String> textos = new LinkedHashMap<>();
-		File archivo = new File(ruta);
-		if (ruta.endsWith(".zip")) {
-			try (ZipFile zip = new ZipFile(archivo)) {
-				for (ZipEntry entrada : java.util.Collections.list(zip.entries())) {
-					textos.put(entrada.getName(), textoPdf(zip.getInputStream(entrada).readAllBytes()));
-				}
-			}
-		} else {
-			textos.put(archivo.getName(), textoPdf(Files.readAllBytes(archivo.toPath())));
-		}
-		return textos;
-	}
-
-	static String textoPdf(byte[] pdf) throws IOException {
-		PdfReader lector = new PdfReader(pdf);
-		PdfTextExtractor extractor = new PdfTextExtractor(lector);
-		StringBuilder texto = new StringBuilder();
-		for (int pagina = 1; pagina <= lector.getNumberOfPages(); pagina++) {
-			texto.append(extractor.getTextFromPage(pagina)).append('\n');
-		}
-		return texto.toString();
-	}
-
-	static long contar(String sql, Object... parametros) throws Exception {
-		DataSource dataSource = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/SoiDS");
-		try (Connection conexion = dataSource.getConnection(); PreparedStatement sentencia = conexion.prepareStatement(sql)) {
-			for (int i = 0; i < parametros.length; i++) {
-				sentencia.setObject(i + 1, parametros[i]);
-			}
-			try (ResultSet filas = sentencia.executeQuery()) {
-				filas.next();
-				return filas.getLong(1);
-			}
-		}
-	}
-
-	static void actualizar(String sql, Object... parametros) throws SQLException, Exception {
-		DataSource dataSource = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/SoiDS");
-		try (Connection conexion = dataSource.getConnection(); PreparedStatement sentencia = conexion.prepareStatement(sql)) {
-			for (int i = 0; i < parametros.length; i++) {
-				sentencia.setObject(i + 1, parametros[i]);
-			}
-			sentencia.executeUpdate();
-		}
 	}
 }

@@ -12,11 +12,8 @@ import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Links de descarga de soportes (trabajos 21 a 24) pedidos por PlanillaSoportesDG sobre
@@ -25,20 +22,10 @@ import standin.ServidorAplicaciones;
  */
 public class DescargaSoportesDGTest {
 
-	private static ServidorAplicaciones servidor;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-liquidador-ruaf-descargas.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosLiquidadorRuafDescargas.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
 
 	@Test
 	public void listaLosLinksVigentesPendientesOTodos() throws Exception {

@@ -1,6 +1,9 @@
 package com.welvenex.sop.biz.delegate;
 
-import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.correoPara;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.actualizar;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.consultar;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.enGeneracion;
 import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.estadoGeneracion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,17 +18,13 @@ import com.lucasian.exception.ApplicationException;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Map;
 
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Reporte de planillas por liquidador (trabajo 17) pedido por PlanillaSoportesDG sobre
@@ -36,20 +35,10 @@ public class PlanillasLiquidadorDGTest {
 	private static final long FINALIZADO = 1;
 	private static final long ERROR = 2;
 
-	private static ServidorAplicaciones servidor;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-liquidador-ruaf-descargas.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosLiquidadorRuafDescargas.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
 
 	@Test
 	public void bajoElLimiteDevuelveElCsv() throws Exception {
@@ -65,8 +54,8 @@ public class PlanillasLiquidadorDGTest {
 
 	@Test
 	public void sobreElLimiteSeEncolaYElBeanEnviaElCsvComprimido() throws Exception {
-		long limite = DatosLiquidadorRuafDescargas.consultar("SELECT VALOR_NUMERICO FROM SOI_PARAMETRO WHERE NOMBRE = 'MAX_REG_PLA_POR_LIQ'");
-		DatosLiquidadorRuafDescargas.actualizar("UPDATE SOI_PARAMETRO SET VALOR_NUMERICO = 100 WHERE NOMBRE = 'MAX_REG_PLA_POR_LIQ'");
+		long limite = consultar("SELECT VALOR_NUMERICO FROM SOI_PARAMETRO WHERE NOMBRE = 'MAX_REG_PLA_POR_LIQ'");
+		actualizar("UPDATE SOI_PARAMETRO SET VALOR_NUMERICO = 100 WHERE NOMBRE = 'MAX_REG_PLA_POR_LIQ'");
 		try {
 			delegate.generarArchivoXlsPlanillasPorLiquidador(consulta("LIQUIDADOR94MASIVO", "masivo94@pruebas.localhost"));
 			fail("se esperaba 8065");
@@ -74,24 +63,22 @@ public class PlanillasLiquidadorDGTest {
 			assertEquals(8065, e.getCodigo());
 			assertTrue(e.getMessage(), e.getMessage().contains("masivo94@pruebas.localhost"));
 		} finally {
-			DatosLiquidadorRuafDescargas.actualizar("UPDATE SOI_PARAMETRO SET VALOR_NUMERICO = ? WHERE NOMBRE = 'MAX_REG_PLA_POR_LIQ'", limite);
+			actualizar("UPDATE SOI_PARAMETRO SET VALOR_NUMERICO = ? WHERE NOMBRE = 'MAX_REG_PLA_POR_LIQ'", limite);
 		}
 
-		BodyPart adjunto = ((Multipart) correoPara(servidor.getGreenMail(), "masivo94@pruebas.localhost").getContent()).getBodyPart(1);
+		BodyPart adjunto = ((Multipart) SERVIDOR.correos("masivo94@pruebas.localhost").get(0).getContent()).getBodyPart(1);
 		assertTrue(adjunto.getFileName(), adjunto.getFileName().matches("PLANILLA_LIQUIDADOR_\\d+\\.zip"));
-		try (ZipInputStream zip = new ZipInputStream(adjunto.getInputStream())) {
-			ZipEntry entrada = zip.getNextEntry();
-			assertEquals(adjunto.getFileName().replace(".zip", ".csv"), entrada.getName());
-			String[] filas = new String(zip.readAllBytes(), StandardCharsets.UTF_8).split("\r\n");
-			assertEquals(960, filas.length);
-			assertTrue(filas[959], filas[959].contains(",9400004970,"));
-		}
+		Map.Entry<String, byte[]> entrada = entradasZip(adjunto.getInputStream()).entrySet().iterator().next();
+		assertEquals(adjunto.getFileName().replace(".zip", ".csv"), entrada.getKey());
+		String[] filas = new String(entrada.getValue(), StandardCharsets.UTF_8).split("\r\n");
+		assertEquals(960, filas.length);
+		assertTrue(filas[959], filas[959].contains(",9400004970,"));
 		assertEquals(FINALIZADO, estadoGeneracion("LIQUIDADOR94MASIVO"));
 	}
 
 	@Test
 	public void unaSegundaSolicitudMientrasSeGeneraRecibe9176() throws Exception {
-		DatosLiquidadorRuafDescargas.enGeneracion(4001L, "LIQUIDADOR94OCUPADO", TipoSoporteDePagoType.REPORTE_PLANILLAS_POR_LIQUIDADOR);
+		enGeneracion(4001L, "LIQUIDADOR94OCUPADO", TipoSoporteDePagoType.REPORTE_PLANILLAS_POR_LIQUIDADOR);
 		try {
 			delegate.generarArchivoXlsPlanillasPorLiquidador(consulta("LIQUIDADOR94OCUPADO", "ocupado94@pruebas.localhost"));
 			fail("se esperaba 9176");

@@ -1,8 +1,9 @@
 package com.welvenex.sop.biz.delegate;
 
-import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.correoPara;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoCorreo;
+import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.enGeneracion;
 import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.estadoGeneracion;
-import static com.welvenex.sop.biz.delegate.DatosLiquidadorRuafDescargas.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,22 +14,18 @@ import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.lucasian.exception.ApplicationException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Reporte RUAF (trabajo 18) pedido por PlanillaReporteRuafDG y generado por el bean de su cola, sobre
@@ -36,35 +33,22 @@ import standin.ServidorAplicaciones;
  */
 public class ReporteRuafDGTest {
 
-	private static ServidorAplicaciones servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosLiquidadorRuafDescargas.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-liquidador-ruaf-descargas.sql");
 
 	@Test
 	public void escribeElTxtLoComprimeComoPilYEnviaElLinkATodos() throws Exception {
 		new PlanillaReporteRuafDG().enviarReporteRuaf(solicitud("RUAF94", 2, 31, "ruaf94a@pruebas.localhost", "ruaf94b@pruebas.localhost"));
 
-		MimeMessage correo = correoPara(servidor.getGreenMail(), "ruaf94a@pruebas.localhost");
+		MimeMessage correo = SERVIDOR.correos("ruaf94a@pruebas.localhost").get(0);
 		assertEquals(Arrays.asList(new InternetAddress("ruaf94a@pruebas.localhost"), new InternetAddress("ruaf94b@pruebas.localhost")),
 				Arrays.asList(correo.getAllRecipients()));
-		Matcher link = Pattern.compile("http://localhost/soi/descargas/ruaf/(PILO\\d{8}OP000SOI\\d{6}\\.PIL)").matcher(texto(correo));
-		assertTrue(texto(correo), link.find());
+		Matcher link = Pattern.compile("http://localhost/soi/descargas/ruaf/(PILO\\d{8}OP000SOI\\d{6}\\.PIL)").matcher(textoCorreo(correo));
+		assertTrue(textoCorreo(correo), link.find());
 		File pil = new File(PlaPropertiesConfiguration.getInstance().getValorPropiedad("ruta.reporte.ruaf.descarga"), link.group(1));
-		try (ZipFile zip = new ZipFile(pil)) {
-			ZipEntry txt = zip.getEntry("INFO201403RES83.txt");
-			assertEquals("94,9400004001,E,2014-03-05,CC,9422200001,230301,230201\r\n94,9400004002,E,2014-03-28,CE,9422200002,230201,230301",
-					new String(zip.getInputStream(txt).readAllBytes(), StandardCharsets.UTF_8));
-		}
+		byte[] txt = entradasZip(new FileInputStream(pil)).get("INFO201403RES83.txt");
+		assertEquals("94,9400004001,E,2014-03-05,CC,9422200001,230301,230201\r\n94,9400004002,E,2014-03-28,CE,9422200002,230201,230301",
+				new String(txt, StandardCharsets.UTF_8));
 		assertEquals(1, estadoGeneracion("RUAF94"));
 	}
 
@@ -72,14 +56,14 @@ public class ReporteRuafDGTest {
 	public void sinFilasTerminaEnErrorYAvisaQueNoHayResultados() throws Exception {
 		new PlanillaReporteRuafDG().enviarReporteRuaf(solicitud("RUAF94VACIO", 1, 28, "ruaf94c@pruebas.localhost"));
 
-		String texto = texto(correoPara(servidor.getGreenMail(), "ruaf94c@pruebas.localhost"));
+		String texto = textoCorreo(SERVIDOR.correos("ruaf94c@pruebas.localhost").get(0));
 		assertTrue(texto, texto.contains("no encontr&oacute; planillas"));
 		assertEquals(2, estadoGeneracion("RUAF94VACIO"));
 	}
 
 	@Test
 	public void unaSegundaSolicitudMientrasSeGeneraRecibe9192() throws Exception {
-		DatosLiquidadorRuafDescargas.enGeneracion(4002L, "RUAF94OCUPADO", TipoSoporteDePagoType.REPORTE_PLANILLAS_RUAF);
+		enGeneracion(4002L, "RUAF94OCUPADO", TipoSoporteDePagoType.REPORTE_PLANILLAS_RUAF);
 		try {
 			new PlanillaReporteRuafDG().enviarReporteRuaf(solicitud("RUAF94OCUPADO", 2, 31, "ruaf94d@pruebas.localhost"));
 			fail("se esperaba 9192");

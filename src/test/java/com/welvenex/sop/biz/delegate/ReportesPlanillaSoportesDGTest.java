@@ -1,10 +1,9 @@
 package com.welvenex.sop.biz.delegate;
 
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.adjuntos;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.correos;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.entradasZip;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.textoCorreo;
-import static com.welvenex.sop.biz.delegate.DatosReportesCertificados.textoPdf;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.adjuntos;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoCorreo;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoPdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,23 +26,22 @@ import com.lucasian.exception.ApplicationException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.mail.internet.MimeMessage;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Reportes pedidos por PlanillaSoportesDG sobre el servidor de reemplazo y los datos de
@@ -54,20 +52,10 @@ import standin.ServidorAplicaciones;
  */
 public class ReportesPlanillaSoportesDGTest {
 
-	private static ServidorAplicaciones servidor;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-reportes-certificados.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosReportesCertificados.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
 
 	/** Reporte de los pagos de 2024 de un cotizante (activos) o de un pensionado. */
 	private static PlanillaSoporteCotizantesFilterDTO filtroReporte(boolean activos, String documento, String correo) {
@@ -113,25 +101,25 @@ public class ReportesPlanillaSoportesDGTest {
 	public void reportePagoPorCorreoLlevaElArchivoOElEnlaceSiPasaElTamano() throws Exception {
 		delegate.enviarCorreoReporteCotizantePago(filtroReporte(true, "93111111", "activos@reportes93.localhost"), true);
 		delegate.enviarCorreoReporteCotizantePago(filtroReporte(false, "93333333", "pensionados@reportes93.localhost"), false);
-		MimeMessage activos = correos(servidor.getGreenMail(), "activos@reportes93.localhost").get(0);
+		MimeMessage activos = SERVIDOR.correos("activos@reportes93.localhost").get(0);
 		assertEquals("Reporte de pagos del cotizante", activos.getSubject());
 		String zip = adjuntos(activos).keySet().iterator().next();
 		assertTrue(zip, zip.startsWith("ReporteDePago.Por.Cotizantes.") && zip.endsWith(".zip"));
 		assertEquals(Collections.singleton("ReporteDePago.Por.Cotizantes.CC.93111111.pdf"),
 				entradasZip(adjuntos(activos).get(zip).getInputStream()).keySet());
-		MimeMessage pensionados = correos(servidor.getGreenMail(), "pensionados@reportes93.localhost").get(0);
+		MimeMessage pensionados = SERVIDOR.correos("pensionados@reportes93.localhost").get(0);
 		assertEquals("Reporte de pagos del pensionado", pensionados.getSubject());
 		assertTrue(adjuntos(pensionados).keySet().iterator().next().startsWith("ReporteDePago.Por.Pensionados."));
 
-		String tamano = DatosReportesCertificados.cambiarAjusteSop("sop.tamano.archivo", "1000");
+		String tamano = cambiarAjusteSop("sop.tamano.archivo", "1000");
 		try {
 			delegate.enviarCorreoReporteCotizantePago(filtroReporte(true, "93111111", "enlace@reportes93.localhost"), true);
 		} finally {
-			DatosReportesCertificados.cambiarAjusteSop("sop.tamano.archivo", tamano);
+			cambiarAjusteSop("sop.tamano.archivo", tamano);
 		}
-		MimeMessage enlace = correos(servidor.getGreenMail(), "enlace@reportes93.localhost").get(0);
+		MimeMessage enlace = SERVIDOR.correos("enlace@reportes93.localhost").get(0);
 		assertTrue(adjuntos(enlace).isEmpty());
-		String html = textoCorreo(enlace.getContent());
+		String html = textoCorreo(enlace);
 		int inicio = html.indexOf("http://localhost/soi/descargas/ReporteDePago.Por.Cotizantes.");
 		assertTrue(html, inicio > 0);
 		String nombre = html.substring(inicio + "http://localhost/soi/descargas/".length(), html.indexOf('"', inicio));
@@ -151,7 +139,7 @@ public class ReportesPlanillaSoportesDGTest {
 		delegate.enviarReporteAnualDianPorEmail(filtro);
 		delegate.enviarReporteAnualPensionadoDianPorEmail(filtro);
 
-		MimeMessage[] recibidos = correos(servidor.getGreenMail(), "dian@reportes93.localhost").toArray(new MimeMessage[0]);
+		MimeMessage[] recibidos = SERVIDOR.correos("dian@reportes93.localhost").toArray(new MimeMessage[0]);
 		assertEquals(2, recibidos.length);
 		String activos = textoXls(recibidos[0]);
 		assertTrue(activos, activos.contains("9300000001|E|2024-05|2024-06|2024-06-11|PENSIÓN|230201|Pensiones Ejemplo|480000.0"));
@@ -159,6 +147,19 @@ public class ReportesPlanillaSoportesDGTest {
 		assertTrue(activos.contains("TOTAL|1105660.0"));
 		String pensionados = textoXls(recibidos[1]);
 		assertTrue(pensionados, pensionados.contains("9300000003|P|2024-06|2024-06|2024-06-11|SALUD|EPS001|Salud Ejemplo EPS|360000.0"));
+	}
+
+	/**
+	 * Cambia el valor de una llave de los ajustes del modulo (sop.properties ya cargado) y devuelve
+	 * el anterior, para restaurarlo al terminar.
+	 */
+	private static String cambiarAjusteSop(String llave, String valor) throws Exception {
+		Field campo = SopPropertiesConfiguration.class.getDeclaredField("propiedades");
+		campo.setAccessible(true);
+		Object propiedades = campo.get(null);
+		Field valores = propiedades.getClass().getDeclaredField("valores");
+		valores.setAccessible(true);
+		return (String) ((Properties) valores.get(propiedades)).setProperty(llave, valor);
 	}
 
 	/** Las filas del XLS adjunto, una por linea, con las celdas separadas por "|". */

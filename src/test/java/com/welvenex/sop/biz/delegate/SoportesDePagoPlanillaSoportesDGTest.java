@@ -1,12 +1,13 @@
 package com.welvenex.sop.biz.delegate;
 
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.adjuntos;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoPdf;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.PLANILLA;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.cotizantes;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.documento;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.filtro;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.filtroPensionados;
-import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.textoPdf;
-import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,24 +35,22 @@ import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.lucasian.exception.ApplicationException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Soportes de pago a demanda (trabajo 8) y las llamadas de los trabajos del WorkManager (trabajo 11), por
@@ -59,24 +58,14 @@ import standin.ServidorAplicaciones;
  */
 public class SoportesDePagoPlanillaSoportesDGTest {
 
-	private static ServidorAplicaciones servidor;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-soportes-de-pago.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosSoportesDePago.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
 
 	@Before
 	public void vaciarBuzones() throws Exception {
-		servidor.getGreenMail().purgeEmailFromAllMailboxes();
+		SERVIDOR.getGreenMail().purgeEmailFromAllMailboxes();
 	}
 
 	@Test
@@ -162,23 +151,20 @@ public class SoportesDePagoPlanillaSoportesDGTest {
 		pensionados.setPlanillaSoporteCotizanteDTOCollection(cotizantes(true, 1));
 		delegate.enviarSoportePagoViaEmailPensionados(pensionados, false);
 
-		assertTrue(servidor.getGreenMail().waitForIncomingEmail(10000, 6));
-		Map<String, List<String>> adjuntos = new TreeMap<>();
-		for (MimeMessage correo : servidor.getGreenMail().getReceivedMessages()) {
+		assertTrue(SERVIDOR.getGreenMail().waitForIncomingEmail(10000, 6));
+		Map<String, List<String>> porDestinatario = new TreeMap<>();
+		for (MimeMessage correo : SERVIDOR.getGreenMail().getReceivedMessages()) {
 			List<String> nombres = new ArrayList<>();
-			Multipart partes = (Multipart) correo.getContent();
-			for (int i = 0; i < partes.getCount(); i++) {
-				if (partes.getBodyPart(i).getFileName() != null) {
-					nombres.add(partes.getBodyPart(i).getFileName().replaceAll("\\.\\d{12}\\.", ".*."));
-				}
+			for (String nombre : adjuntos(correo).keySet()) {
+				nombres.add(nombre.replaceAll("\\.\\d{12}\\.", ".*."));
 			}
-			adjuntos.merge(correo.getAllRecipients()[0].toString(), nombres, (a, b) -> { a.addAll(b); return a; });
+			porDestinatario.merge(correo.getAllRecipients()[0].toString(), nombres, (a, b) -> { a.addAll(b); return a; });
 		}
 		// Cada cotizante elegido recibe su soporte; el aportante, el resumen de cada envio por cotizante y el ZIP del municipio.
 		assertEquals("{aportante0@soportes.localhost=[SoporteDePago.Departamento.Municipio.MUN.9200000001.*.zip], "
 				+ "aportante1@soportes.localhost=[], "
 				+ "cotizante1@soportes.localhost=[SoporteDePago.Por.Cotizantes.9200000001.CC.9210000001.pdf, SoporteDePago.Por.Pensionado.9200000003.CC.9220000001.pdf], "
-				+ "cotizante2@soportes.localhost=[SoporteDePago.Por.Cotizantes.9200000001.CC.9210000002.pdf]}", adjuntos.toString());
+				+ "cotizante2@soportes.localhost=[SoporteDePago.Por.Cotizantes.9200000001.CC.9210000002.pdf]}", porDestinatario.toString());
 	}
 
 	@Test
@@ -227,6 +213,20 @@ public class SoportesDePagoPlanillaSoportesDGTest {
 		} catch (ApplicationException e) {
 			assertEquals(9075, e.getCodigo());
 		}
+	}
+
+	/** Texto de cada entrada PDF del ZIP, por nombre de entrada, o del PDF mismo bajo su nombre. */
+	private static Map<String, String> textos(String ruta) throws Exception {
+		Map<String, String> textos = new LinkedHashMap<>();
+		File archivo = new File(ruta);
+		if (ruta.endsWith(".zip")) {
+			for (Map.Entry<String, byte[]> entrada : entradasZip(new FileInputStream(archivo)).entrySet()) {
+				textos.put(entrada.getKey(), textoPdf(entrada.getValue()));
+			}
+		} else {
+			textos.put(archivo.getName(), textoPdf(Files.readAllBytes(archivo.toPath())));
+		}
+		return textos;
 	}
 
 	/** Textos de los PDF del soporte por el nombre de entrada que sigue al prefijo dado. */

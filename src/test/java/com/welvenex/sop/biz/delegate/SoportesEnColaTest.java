@@ -1,11 +1,12 @@
 package com.welvenex.sop.biz.delegate;
 
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.actualizar;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.consultar;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.APORTANTE_DESCARGA;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.PLANILLA;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.PLANILLA_NO_GUARDADA;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.PLANILLA_PENSIONADOS;
-import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.actualizar;
-import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.contar;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.cotizantes;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.documento;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.filtro;
@@ -21,13 +22,9 @@ import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.lucasian.exception.ApplicationException;
 
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
-import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Set;
 
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
@@ -38,12 +35,9 @@ import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 import javax.naming.InitialContext;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import standin.ServidorAplicaciones;
 
 /**
  * Soportes que el llamador pide en linea y se generan por las colas (trabajos 9 y 10): el llamador recibe 9073 (o
@@ -51,7 +45,9 @@ import standin.ServidorAplicaciones;
  */
 public class SoportesEnColaTest {
 
-	private static ServidorAplicaciones servidor;
+	@ClassRule
+	public static final DatosDePrueba SERVIDOR = new DatosDePrueba("datos-soportes-de-pago.sql");
+
 	private final PlanillaSoportesDG delegate = new PlanillaSoportesDG();
 
 	/** Llamada al delegate que debe terminar en un ApplicationException. */
@@ -59,21 +55,9 @@ public class SoportesEnColaTest {
 		void ejecutar() throws Exception;
 	}
 
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorAplicaciones();
-		servidor.iniciar("datos-ejemplo.sql");
-		DatosSoportesDePago.cargar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
-
 	@Before
 	public void vaciarBuzones() throws Exception {
-		servidor.getGreenMail().purgeEmailFromAllMailboxes();
+		SERVIDOR.getGreenMail().purgeEmailFromAllMailboxes();
 	}
 
 	@Test
@@ -84,13 +68,13 @@ public class SoportesEnColaTest {
 		activos.setPlanillaSoporteCotizanteDTOCollection(cotizantes(false, 21));
 		activos.setGeneraReciboSinEnviarMailCotizante(true);
 		assertCodigo(9073, () -> delegate.generarSoportes(activos));
-		assertTrue(servidor.getGreenMail().waitForIncomingEmail(60000, 1));
-		MimeMessage correo = servidor.getGreenMail().getReceivedMessages()[0];
+		assertTrue(SERVIDOR.getGreenMail().waitForIncomingEmail(60000, 1));
+		MimeMessage correo = SERVIDOR.getGreenMail().getReceivedMessages()[0];
 		assertEquals("aportante0@soportes.localhost", correo.getAllRecipients()[0].toString());
 		BodyPart adjunto = ((Multipart) correo.getContent()).getBodyPart(1);
 		assertTrue(adjunto.getFileName().startsWith("SoporteDePago.Por.Cotizantes.9200000001."));
-		assertEquals(21, entradas(adjunto.getInputStream()).size());
-		assertEquals(0, contar("SELECT COUNT(*) FROM SOI_GENERACION_SOPORTE WHERE ID_PLANILLA = ? AND ESTADO_GENERACION <> 1", PLANILLA));
+		assertEquals(21, entradasZip(adjunto.getInputStream()).size());
+		assertEquals(0, consultar("SELECT COUNT(*) FROM SOI_GENERACION_SOPORTE WHERE ID_PLANILLA = ? AND ESTADO_GENERACION <> 1", PLANILLA));
 
 		// El aportante 2001 esta en la lista de descarga: queda la notificacion con el enlace al ZIP de sus pensionados.
 		PlanillaSoporteCotizantesFilterDTO pensionados = filtroPensionados(new PlanillaSoporteCotizantesFilterDTO(),
@@ -99,19 +83,19 @@ public class SoportesEnColaTest {
 		pensionados.setGeneraReciboSinEnviarMailCotizante(true);
 		assertCodigo(9186, () -> delegate.generarSoportesPensionados(pensionados));
 		String notificaciones = "SELECT COUNT(*) FROM SOI_NOTIF_DESCARGA_SOP WHERE ID_SOI_APORTANTE = ? AND TIPO_LIQUIDACION = 'PENSIONADOS'";
-		for (int espera = 0; espera < 120 && contar(notificaciones, APORTANTE_DESCARGA) == 0; espera++) {
+		for (int espera = 0; espera < 120 && consultar(notificaciones, APORTANTE_DESCARGA) == 0; espera++) {
 			Thread.sleep(500);
 		}
 		Collection<PlanillaSoporteDescargaPagoDTO> descargas = delegate.consultarDescargaSoportePago(APORTANTE_DESCARGA, true);
 		assertEquals(1, descargas.size());
 		PlanillaSoporteDescargaPagoDTO descarga = descargas.iterator().next();
 		assertEquals("9200000003", descarga.getNumeroPlanilla());
-		List<String> entradas = entradas(new FileInputStream(descarga.getUrlArchivo()));
+		Set<String> entradas = entradasZip(new FileInputStream(descarga.getUrlArchivo())).keySet();
 		assertEquals(21, entradas.size());
 		assertTrue(entradas.contains("SoporteDePago.Por.Pensionado.9200000003.CC." + documento(true, 21) + ".pdf"));
-		assertEquals(0, contar("SELECT COUNT(*) FROM SOI_GENERACION_SOP_PEN WHERE ID_PEN_PLANILLA = ? AND ESTADO_GENERACION <> 1",
+		assertEquals(0, consultar("SELECT COUNT(*) FROM SOI_GENERACION_SOP_PEN WHERE ID_PEN_PLANILLA = ? AND ESTADO_GENERACION <> 1",
 				PLANILLA_PENSIONADOS));
-		assertEquals(1, servidor.getGreenMail().getReceivedMessages().length);
+		assertEquals(1, SERVIDOR.getGreenMail().getReceivedMessages().length);
 	}
 
 	@Test
@@ -124,14 +108,14 @@ public class SoportesEnColaTest {
 
 		// Mientras no se guarda, el bean no genera nada; guardada, la siguiente entrega genera y envia el soporte.
 		Thread.sleep(1500);
-		assertEquals(0, servidor.getGreenMail().getReceivedMessages().length);
+		assertEquals(0, SERVIDOR.getGreenMail().getReceivedMessages().length);
 		actualizar("UPDATE SOI_PLANILLA SET GUARDADA_COMPLETAMENTE = 1 WHERE ID_SOI_PLANILLA = ?", PLANILLA_NO_GUARDADA);
-		assertTrue(servidor.getGreenMail().waitForIncomingEmail(30000, 1));
-		BodyPart adjunto = ((Multipart) servidor.getGreenMail().getReceivedMessages()[0].getContent()).getBodyPart(1);
-		assertEquals(2, entradas(adjunto.getInputStream()).size());
+		assertTrue(SERVIDOR.getGreenMail().waitForIncomingEmail(30000, 1));
+		BodyPart adjunto = ((Multipart) SERVIDOR.getGreenMail().getReceivedMessages()[0].getContent()).getBodyPart(1);
+		assertEquals(2, entradasZip(adjunto.getInputStream()).size());
 
 		Thread.sleep(1500);
-		assertEquals(1, servidor.getGreenMail().getReceivedMessages().length);
+		assertEquals(1, SERVIDOR.getGreenMail().getReceivedMessages().length);
 		assertEquals(0, mensajesEn("com.welvenex.sop.biz.ejb.SoportesPlanillasNoGuardadasMDBeanQueue") + mensajesEn("ActiveMQ.DLQ"));
 	}
 
@@ -142,16 +126,6 @@ public class SoportesEnColaTest {
 		} catch (ApplicationException e) {
 			assertEquals(codigo, e.getCodigo());
 		}
-	}
-
-	private static List<String> entradas(InputStream zip) throws Exception {
-		List<String> entradas = new ArrayList<>();
-		try (ZipInputStream entrada = new ZipInputStream(zip)) {
-			for (ZipEntry siguiente = entrada.getNextEntry(); siguiente != null; siguiente = entrada.getNextEntry()) {
-				entradas.add(siguiente.getName());
-			}
-		}
-		return entradas;
 	}
 
 	private static int mensajesEn(String cola) throws Exception {
