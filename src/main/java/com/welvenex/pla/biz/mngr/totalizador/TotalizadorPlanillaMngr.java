@@ -233,7 +233,9 @@ public class TotalizadorPlanillaMngr {
 			subtotalPension.setValorInteresMoraSobreAporteFondoSolidaridadSubsistencia(subtotalPension.getValorInteresMoraSobreAporteFondoSolidaridadSubsistencia().add(valor(total.getValorInteresMoraSobreAporteFondoSolidaridadSubsistencia())));
 			subtotalPension.setTotalAfiliadosAdministradora(subtotalPension.getTotalAfiliadosAdministradora() + total.getTotalAfiliadosAdministradora());
 		}
+		long afiliadosPension = subtotalPension.getTotalAfiliadosAdministradora();
 		cerrarTotalPension(subtotalPension);
+		subtotalPension.setTotalAfiliadosAdministradora(afiliadosPension);
 		subtotalPension.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(TipoSubSistemasType.SUBSISTEMA_PENSION));
 
 		PlanillaTotalSaludDTO subtotalSalud = nuevoTotalSalud();
@@ -250,7 +252,9 @@ public class TotalizadorPlanillaMngr {
 			subtotalSalud.setVlrPagarFosyga(subtotalSalud.getVlrPagarFosyga().add(valor(total.getVlrPagarFosyga())));
 			subtotalSalud.setTotalAfiliadosAdministradora(subtotalSalud.getTotalAfiliadosAdministradora() + total.getTotalAfiliadosAdministradora());
 		}
+		long afiliadosSalud = subtotalSalud.getTotalAfiliadosAdministradora();
 		cerrarTotalSalud(subtotalSalud);
+		subtotalSalud.setTotalAfiliadosAdministradora(afiliadosSalud);
 		subtotalSalud.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(TipoSubSistemasType.SUBSISTEMA_SALUD));
 
 		PlanillaTotalRiesgosProfesionalesDTO subtotalRiesgos = nuevoTotalRiesgos();
@@ -264,7 +268,9 @@ public class TotalizadorPlanillaMngr {
 			subtotalRiesgos.setValorInteresMoraLiquidacionObligatoria(subtotalRiesgos.getValorInteresMoraLiquidacionObligatoria().add(valor(total.getValorInteresMoraLiquidacionObligatoria())));
 			subtotalRiesgos.setTotalAfiliadosAdministradora(subtotalRiesgos.getTotalAfiliadosAdministradora() + total.getTotalAfiliadosAdministradora());
 		}
+		long afiliadosRiesgos = subtotalRiesgos.getTotalAfiliadosAdministradora();
 		cerrarTotalRiesgos(subtotalRiesgos);
+		subtotalRiesgos.setTotalAfiliadosAdministradora(afiliadosRiesgos);
 		subtotalRiesgos.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(TipoSubSistemasType.SUBSISTEMA_ARP));
 
 		PlanillaTotalCajaCompensacionDTO subtotalCajas = nuevoTotalCaja();
@@ -274,7 +280,9 @@ public class TotalizadorPlanillaMngr {
 			subtotalCajas.setVlrInteresMora(subtotalCajas.getVlrInteresMora().add(valor(total.getVlrInteresMora())));
 			subtotalCajas.setTotalAfiliadosCCF(subtotalCajas.getTotalAfiliadosCCF() + total.getTotalAfiliadosCCF());
 		}
+		long afiliadosCajas = subtotalCajas.getTotalAfiliadosCCF();
 		cerrarTotalCaja(subtotalCajas);
+		subtotalCajas.setTotalAfiliadosCCF(afiliadosCajas);
 		subtotalCajas.setTotalAfiliadosNoRepetidosAdministradora(cotizantesDistintos(TipoSubSistemasType.SUBSISTEMA_CCF));
 
 		totalSena.setVlrTotalPagarSENA(valor(totalSena.getVlrAportesParafiscales()).add(valor(totalSena.getVlrInteresMoraSobreAporte())));
