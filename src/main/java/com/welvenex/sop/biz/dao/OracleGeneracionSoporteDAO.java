@@ -271,7 +271,7 @@ public OracleGeneracionSoporteDAO(Connection conn) {
             // Oracle-style batching is used: each executeUpdate below only queues the row until
             // the batch size is reached, so sizing the batch to the whole collection sends every
             // row in one round trip.
-            ps.setExecuteBatch(elementCollection.size());
+            ps.setExecuteBatch(Math.max(1, elementCollection.size()));
             for(GeneracionSoporteVO generacionSoporteVO : elementCollection){                                
             	 bindInsertStatementValues(ps, generacionSoporteVO);
                 logger.debug("[OracleGeneracionSoporteDAO.insertar(Collection<GeneracionSoporteVO>)]["+ SQL_INS +"]["+  generacionSoporteVO + "]");
