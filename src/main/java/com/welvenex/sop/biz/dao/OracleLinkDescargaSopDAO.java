@@ -218,7 +218,7 @@ public class OracleLinkDescargaSopDAO extends CommonDAO {
 			Connection conn = getConnection();
 			ps = (OraclePreparedStatement) conn.prepareStatement(SQL_INS,new String[]{"ID_SOI_LINK_DESCARGA_SOP"});
             // Oracle batching: rows are queued and sent together
-            ps.setExecuteBatch(elementCollection.size());
+            ps.setExecuteBatch(Math.max(1, elementCollection.size()));
             
             for (LinkDescargaSopVO linkDescargaSopVO : elementCollection) {
 				bindInsertStatementValues(ps, linkDescargaSopVO);
