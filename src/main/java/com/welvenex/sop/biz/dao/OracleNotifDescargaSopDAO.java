@@ -290,7 +290,7 @@ public class OracleNotifDescargaSopDAO extends CommonDAO
             // size is reached, so with the size set to the collection size nothing is sent before
             // sendBatch. Generated keys are never read here, so the inserted VOs keep whatever id
             // they had.
-            ps.setExecuteBatch(elementCollection.size());
+            ps.setExecuteBatch(Math.max(1, elementCollection.size()));
                     
             for (NotifDescargaSopVO notifDescargaSopVO : elementCollection) {
                 bindInsertStatementValues(ps, notifDescargaSopVO);
