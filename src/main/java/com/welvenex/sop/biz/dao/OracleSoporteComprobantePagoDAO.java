@@ -88,7 +88,7 @@ public class OracleSoporteComprobantePagoDAO extends CommonROE {
 			// must stay open until then.
 			stm.setBinaryStream(1, is);
 			stm.setLong(2, idPlanilla);
-			bReturn = stm.execute();
+			bReturn = stm.executeUpdate() > 0;
 			logger.debug("[ingresarComprobanteDePago(Long idPlanilla,InputStream is)]["
 					+ SQL_UPDATE_PLANILLA_COMPROBANTE_PAGO
 					+ "]["
@@ -268,7 +268,7 @@ public class OracleSoporteComprobantePagoDAO extends CommonROE {
 
 			stm.setBinaryStream(1, is);
 			stm.setLong(2, idPlanilla);
-			bReturn = stm.execute();
+			bReturn = stm.executeUpdate() > 0;
 			logger.debug("[ingresarComprobanteDePagoConsolidada(Long idPlanilla,InputStream is)]["
 					+ SQL_UPDATE_PLANILLA_COMPROBANTE_PAGO_CONSOLIDADA
 					+ "]["
