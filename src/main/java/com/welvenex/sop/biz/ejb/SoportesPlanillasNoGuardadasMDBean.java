@@ -30,7 +30,7 @@ import org.apache.log4j.Logger;
  * <p>
  * Mientras la planilla siga sin guardarse completamente, la generacion volveria a encolar la
  * solicitud; en ese caso el bean no genera nada y lanza SystemException, para que el mensaje se
- * entregue de nuevo mas tarde.
+ * entregue de nuevo mas tarde. Un error al generar o al enviar el soporte tambien devuelve el mensaje.
  */
 @MessageDriven(name = "SoportesPlanillasNoGuardadasMDBean", mappedName = "SoportesPlanillasNoGuardadasMDBean")
 public class SoportesPlanillasNoGuardadasMDBean implements MessageListener, MessageDrivenBean {
@@ -63,6 +63,7 @@ public class SoportesPlanillasNoGuardadasMDBean implements MessageListener, Mess
 			}
 		} catch (Exception e) {
 			LOGGER.error("SoportesPlanillasNoGuardadasMDBean, onMessage() ", e);
+			throw new EJBException("SoportesPlanillasNoGuardadasMDBean, onMessage() ", e);
 		} finally {
 			if (connection != null) {
 				try {
