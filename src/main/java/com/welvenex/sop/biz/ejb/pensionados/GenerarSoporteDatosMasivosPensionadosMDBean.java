@@ -58,6 +58,7 @@ public class GenerarSoporteDatosMasivosPensionadosMDBean implements GenerarSopor
     
     
     public void onMessage(Message message) {
+    	planillaSoportesFilterDTO = null;
     	try{
 	    	logger.debug(new StringBuilder("INICIO GenerarSoporteDatosMasivosPensionadosMDBean mensaje=[").append(message).append("]"));
 	        
@@ -82,11 +83,11 @@ public class GenerarSoporteDatosMasivosPensionadosMDBean implements GenerarSopor
     	}catch(Exception e){
     		logger.error("GenerarSoporteDatosMasivosPensionadosMDBean, onMessage() ", e);
     		
-    		// Reached only through an exception, so a failure before the payload is assigned
-    		// leaves this field null (or holding a previous message's filter) and the check itself
-    		// throws; the no-data mail is sent only when the filter was flagged as having no data
+    		// Reached only through an exception; a failure before the payload is assigned
+    		// leaves this field null, so it is checked first; the no-data mail is sent only
+    		// when the filter was flagged as having no data
     		// to generate.
-    		if(planillaSoportesFilterDTO.isErrorNoDatosGeneracionSoporte()){
+    		if(planillaSoportesFilterDTO != null && planillaSoportesFilterDTO.isErrorNoDatosGeneracionSoporte()){
     			try {
     				
     				// The payment-report type gets its own no-data mail; every other type reuses
