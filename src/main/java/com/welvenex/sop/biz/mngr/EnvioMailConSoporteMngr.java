@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.regex.Matcher;
 
 import org.apache.log4j.Logger;
 
@@ -140,10 +141,10 @@ public class EnvioMailConSoporteMngr {
 			}
 
 			String mensajeReemplazo = stringMessageBuilder.toString();
-			// replaceAll treats the second argument as a regex replacement, so a '$' or '\' inside
-			// a name or value is interpreted as a group reference or escape, not copied literally.
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreCompleto.toString());
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", String.valueOf(planillaSoportesFilterDTO.getIdNumeroPlanilla()));
+			// The values are quoted for replaceAll, so a '$' or '\' inside a name or value is
+			// copied literally.
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", literalReemplazo(nombreCompleto.toString()));
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", literalReemplazo(String.valueOf(planillaSoportesFilterDTO.getIdNumeroPlanilla())));
 
 			if (planillaSoportesFilterDTO.isErrorEnvioEmail()) {
 
@@ -165,24 +166,24 @@ public class EnvioMailConSoporteMngr {
 
 				// {url} is filled only on the error path. Other templates keep the literal
 				// placeholder if they contain it.
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{url}", urlSopCompleta.toString());
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{url}", literalReemplazo(urlSopCompleta.toString()));
 
 			}
 
 			// solo en caso de ser planilla asistida, reemplazar los parametros
 			// correspondientes
 			if (planillaSoportesFilterDTO.isPlanillaAsistida()) {
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", planillaSoportesFilterDTO.getIdNumeroPlanilla());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{diaPago}", planillaSoportesFilterDTO.getDiaPago());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{mesPago}", planillaSoportesFilterDTO.getMesPago());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{anoPago}", planillaSoportesFilterDTO.getAnoPago());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{valorPago}", planillaSoportesFilterDTO.getValorPago());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{razonSocialApte}", planillaSoportesFilterDTO.getRazonSocialApte());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{tipoPlanilla}", planillaSoportesFilterDTO.getTipoPlanillaType().getCodTpPlanilla());
-				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{periodoCotizacion}", planillaSoportesFilterDTO.getPeriodoCotizacion());
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", literalReemplazo(planillaSoportesFilterDTO.getIdNumeroPlanilla()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{diaPago}", literalReemplazo(planillaSoportesFilterDTO.getDiaPago()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{mesPago}", literalReemplazo(planillaSoportesFilterDTO.getMesPago()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{anoPago}", literalReemplazo(planillaSoportesFilterDTO.getAnoPago()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{valorPago}", literalReemplazo(planillaSoportesFilterDTO.getValorPago()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{razonSocialApte}", literalReemplazo(planillaSoportesFilterDTO.getRazonSocialApte()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{tipoPlanilla}", literalReemplazo(planillaSoportesFilterDTO.getTipoPlanillaType().getCodTpPlanilla()));
+				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{periodoCotizacion}", literalReemplazo(planillaSoportesFilterDTO.getPeriodoCotizacion()));
 			}
 
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", usuarioSoporteActivacion);
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", literalReemplazo(usuarioSoporteActivacion));
 
 			// se crea el objeto mail
 			EmailVO emailVO = new EmailVO();
@@ -328,7 +329,7 @@ public class EnvioMailConSoporteMngr {
 			// The same content id is written into the template and set on the mail, so that the
 			// inline logo referenced as {cid} resolves to the attached image.
 			String cid = MailSender.getContentId();
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", planillaSoportesFilterDTO.getNombreAMostrarEnCorreo());
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", literalReemplazo(planillaSoportesFilterDTO.getNombreAMostrarEnCorreo()));
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{cid}", cid);
 
 			// se crea el objeto mail
@@ -411,7 +412,7 @@ public class EnvioMailConSoporteMngr {
 			String mensajeReemplazo = stringMessageBuilder.toString();
 			String cid = MailSender.getContentId();
 			// The display name must not be null, because replaceAll rejects a null replacement.
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", planillaSoportesFilterDTO.getNombreAMostrarEnCorreo());
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", literalReemplazo(planillaSoportesFilterDTO.getNombreAMostrarEnCorreo()));
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{cid}", cid);
 
 			// se crea el objeto mail
@@ -433,5 +434,9 @@ public class EnvioMailConSoporteMngr {
 		} else {
 			throw new ApplicationException(1003);
 		}
+	}
+
+	static String literalReemplazo(String valor) {
+		return valor == null ? null : Matcher.quoteReplacement(valor);
 	}
 }
