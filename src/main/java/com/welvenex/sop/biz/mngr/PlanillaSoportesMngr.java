@@ -324,9 +324,9 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throw new ApplicationException(1003, io);
 		}		
 		String mensajeReemplazo = stringMessageBuilder.toString();
-		// The same replaceAll rule applies here: "$" and "\" in names or numbers are interpreted,
-		// and a null value throws.
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		// The name is quoted for replaceAll, so a "$" or "\" in it is copied literally; a null
+		// value throws.
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", planillaSoportesFilterDTO.getIdNumeroPlanilla());
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		
@@ -380,7 +380,8 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 		
 		// This uses the same split as the support email: a partial contributor filter mails each
 		// contributor's own receipt to that contributor's address.
-		if (planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO && !((PlanillaSoporteCotizantesFilterDTO) planillaSoportesFilterDTO).isGenerarPorTodosLosCotizantes()){
+		if (planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO && !((PlanillaSoporteCotizantesFilterDTO) planillaSoportesFilterDTO).isGenerarPorTodosLosCotizantes()
+				&& planillaSoportesDTO.getAbsolutePathArchivoCorreoPorCotizante() != null){
 			String adjunto = null;
 			String nombreCotizante = null;
 			String emailCotizante = null;
@@ -405,7 +406,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 						throw new ApplicationException(1003, io);
 					}		
 					String mensajeReemplazo = stringMessageBuilder.toString();				
-					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreCotizante);
+					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreCotizante));
 					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", planillaSoportesFilterDTO.getIdNumeroPlanilla());
 					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 					
@@ -437,7 +438,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 				throw new ApplicationException(1003, io);
 			}		
 			String mensajeReemplazo = stringMessageBuilder.toString();				
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", planillaSoportesFilterDTO.getIdNumeroPlanilla());
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 			
@@ -489,7 +490,9 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 	
 	@Override
 	public void enviarSoportePagoFiltrosViaEmail(final PlanillaSoportesFilterDTO planillaSoportesFilterDTO, boolean actualizarDatosAportante) throws ApplicationException {
-		actualizarInformacionCorreoAportante(planillaSoportesFilterDTO);
+		if(actualizarDatosAportante){
+			actualizarInformacionCorreoAportante(planillaSoportesFilterDTO);
+		}
 		PlanillaSoportesDTO planillaSoportesDTO = generarSoportes(planillaSoportesFilterDTO);
 		enviarSoporteEmail(planillaSoportesFilterDTO, planillaSoportesDTO);
 	}
@@ -575,15 +578,15 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{diaPago}", planillaSoportesFilterDTO.getDiaPago());
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{mesPago}", planillaSoportesFilterDTO.getMesPago());
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{anoPago}", planillaSoportesFilterDTO.getAnoPago());
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{valorPago}", planillaSoportesFilterDTO.getValorPago());
-			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{razonSocialApte}", planillaSoportesFilterDTO.getRazonSocialApte());
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{valorPago}", EnvioMailConSoporteMngr.literalReemplazo(planillaSoportesFilterDTO.getValorPago()));
+			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{razonSocialApte}", EnvioMailConSoporteMngr.literalReemplazo(planillaSoportesFilterDTO.getRazonSocialApte()));
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{tipoPlanilla}", planillaSoportesFilterDTO.getTipoPlanillaType().getCodTpPlanilla());
 			mensajeReemplazo = mensajeReemplazo.replaceAll("\\{periodoCotizacion}", planillaSoportesFilterDTO.getPeriodoCotizacion());
 		}
-		// String.replaceAll treats "$" and "\" in the replacement as group references and escapes,
-		// so values containing them are not inserted literally. A null replacement throws.
+		// Names, values and company names are quoted for String.replaceAll, so a "$" or "\" in
+		// them is inserted literally. A null replacement throws.
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", planillaSoportesFilterDTO.getIdNumeroPlanilla());
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		
 		//Armar mensaje de correo
@@ -661,7 +664,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throw new ApplicationException(1003, io);
 		}		
 		String mensajeReemplazo = stringMessageBuilder.toString();
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		
 		//Armar mensaje de correo
@@ -723,7 +726,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throw new ApplicationException(1003, io);
 		}		
 		String mensajeReemplazo = stringMessageBuilder.toString();
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		
 		//Armar mensaje de correo
@@ -813,13 +816,13 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 				// the filter's email, greeting the requester by the requester's name.
 				if(emailCotizante == null){
 					direccionesDestino.add(emailRecepcion);
-					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrar);
+					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrar));
 				} else {
 					direccionesDestino.add(emailCotizante);
 					// nombreMostrar is reassigned here, so it keeps the last contributor's name
 					// for later iterations.
 					nombreMostrar  = armarNombreCotizante(correoSoportePorCadaCotizanteDTO);
-					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrar);
+					mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrar));
 				}
 				adjunto = correoSoportePorCadaCotizanteDTO.getAbsolutePathFile();
 				
@@ -882,7 +885,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 		String mensajeReemplazo = stringMessageBuilder.toString();
 
 		direccionesDestino.add(emailRecepcion);
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrar);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrar));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{solicitados}", planillaSoportesDTO.getNumeroSoportesSolicitados().toString());
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{enviados}", enviados.toString());
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{noenviados}", planillaSoportesDTO.getNumeroSoportesNoEnviados().toString());
@@ -1325,7 +1328,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throw new ApplicationException(1003, io);
 		}		
 		String mensajeReemplazo = stringMessageBuilder.toString();
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		//Armar mensaje de correo
 		emailVO = new EmailVO();
@@ -1404,7 +1407,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throw new ApplicationException(1003, io);
 		}		
 		String mensajeReemplazo = stringMessageBuilder.toString();
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		//Armar mensaje de correo
 		emailVO = new EmailVO();
@@ -1866,7 +1869,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 		// The content id is placed in the template and on the VO, so that the body can reference
 		// the inline logo by the same id.
 		String cid = MailSender.getContentId();
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{cid}", cid);
 		
 		//Armar mensaje de correo
@@ -1958,7 +1961,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throw new ApplicationException(1003, io);
 		}		
 		String mensajeReemplazo = stringMessageBuilder.toString();
-		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", nombreMostrarEnCorreo);
+		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{nombre}", EnvioMailConSoporteMngr.literalReemplazo(nombreMostrarEnCorreo));
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{numeroPlanilla}", planillaSoportesFilterDTO.getIdNumeroPlanilla());
 		mensajeReemplazo = mensajeReemplazo.replaceAll("\\{correoSoporte}", correoSoporte);
 		
