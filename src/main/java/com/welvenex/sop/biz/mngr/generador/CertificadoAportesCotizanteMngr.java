@@ -29,10 +29,10 @@ public class CertificadoAportesCotizanteMngr extends ReportePagoAbstractMngr {
 	private static final Logger logger = Logger.getLogger(ReportePagoCotizantesMngr.class.getName());
 
 	/**
-	 * Static, so it is shared by every instance and thread; generarArchivoPDF overwrites it on
-	 * each run, and getTituloDelRpt reads whatever the last run stored.
+	 * Per instance; generarArchivoPDF overwrites it on each run, and getTituloDelRpt reads
+	 * whatever the last run of this instance stored.
 	 */
-	private static StringBuilder tituloReportePagoCotizantes = new StringBuilder("");
+	private StringBuilder tituloReportePagoCotizantes = new StringBuilder("");
 
 	/**
 	 * @param conn
@@ -276,8 +276,7 @@ public class CertificadoAportesCotizanteMngr extends ReportePagoAbstractMngr {
 		// nombre del archivo
 		StringBuilder nombreReporte = new StringBuilder(nombreReporteBase).append(codTipoId).append(".").append(numId);
 
-		// Sets the shared static title suffix, for example "CC 123"; concurrent runs can see each
-		// other's value.
+		// Sets this instance's title suffix, for example "CC 123".
 		tituloReportePagoCotizantes = new StringBuilder("").append(codTipoId).append(" ").append(numId);
 
 		// Ruta donde se guardara la planilla del cotizante
