@@ -328,6 +328,8 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
             }
         }
 
+        boolean generacionCompletada = false;
+        try {
         OracleSoporteEncabezadoPlanillaROE oracleSoporteEncabezadoPlanillaROE = new OracleSoporteEncabezadoPlanillaROE(getConnection());
         /**
          * Trae la información de la base de datos del encabezado del soporte
@@ -444,8 +446,17 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
             }
         }
         PlanillaSoportesDTO soporteGenerado = ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
+        generacionCompletada = true;
 
         return soporteGenerado;
+        } finally {
+            // Si la generación sincrónica registrada no termina, se marca como finalizada
+            if (!generacionCompletada && generacionSoporteVO != null && !planillaSoportesFilterDTO.isGenerarAsincronicamente()
+                    && planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
+                GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());
+                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+            }
+        }
     }
 
     private void generarInformacionParaEventoDeAuditoria(PlanillaSoportesFilterDTO planillaSoportesFilterDTO) {
