@@ -25,10 +25,9 @@ public class PlanillaSoportesCentroDeTrabajoMngr  extends PlanillaSoportesAbstra
     private static final Logger logger =  Logger.getLogger(PlanillaSoportesCentroDeTrabajoMngr.class.getName());
 
     /**
-     * Static and rewritten per centre, so the title is shared by all instances; concurrent
-     * generations on different instances can overwrite each other's title.
+     * Rewritten per centre; each instance holds its own title.
      */
-    private static StringBuilder nombreParaTituloCentroTrabajo = new StringBuilder("");
+    private StringBuilder nombreParaTituloCentroTrabajo = new StringBuilder("");
 
     public PlanillaSoportesCentroDeTrabajoMngr(Connection conn) {
         super(conn);
