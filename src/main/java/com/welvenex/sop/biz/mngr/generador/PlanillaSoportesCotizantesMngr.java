@@ -34,6 +34,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +52,7 @@ import org.apache.log4j.Logger;
 public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr {
 
     private static final Logger logger = Logger.getLogger(PlanillaSoportesCotizantesMngr.class.getName());
-    private static StringBuilder nombreParaTituloCotizantes = new StringBuilder("");
+    private StringBuilder nombreParaTituloCotizantes = new StringBuilder("");
 
     private static final String JASPER_TEMPLATE_COTIZANTES = "SoporteDePago.Cotizantes";
     private static final String JASPER_TEMPLATE_COTIZANTES_UNICO_PDF = "SoporteDePago.Cotizantes.UnicoPDF";
@@ -404,6 +405,8 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
         logger.debug("Jdoe [Iniciando paralelizaciÃ³n soportes por cotizantes activos:] ");
         long t00 = Calendar.getInstance().getTimeInMillis();
         
+        // The template lives on the shared enum constant, so one generation at a time sets it.
+        synchronized (getTipoSoporteDePagoType()) {
         if(planillaSoporteCotizantesFilterDTO.isUnicoPdf()){
         	
         	/** Todos los cotizantes se incluyen en un unico PDF **/
@@ -483,7 +486,13 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
                 if (!listaPdfCreados.contains(nombreArchivo.toString())) {
                     listaPdfCreados.add(nombreArchivo.toString());
                     try {
-                        iniciarWork(workItemEnProceso, workManager, planillaSoporteCotizantesFilterDTO, list, tipoComprobantePagoTypeCtzte, nombreReporteBase, encabezado,cotizanteUnicoPdf);
+                        try {
+                            iniciarWork(workItemEnProceso, workManager, planillaSoporteCotizantesFilterDTO, list, tipoComprobantePagoTypeCtzte, nombreReporteBase, encabezado,cotizanteUnicoPdf);
+                        } catch (SystemException se) {
+                            // se registra el cotizante que no se pudo programar para reintentarlo
+                            soportesFallidos.addAll(list);
+                            throw se;
+                        }
                         // Works are run in batches. Once the number of scheduled items reaches
                         // cantidad.hilos.sop.cotizantes, this thread waits for the whole batch
                         // before scheduling more.
@@ -511,6 +520,9 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
 
             }
             
+            // This flushes the last partial batch of non-repeated cotizantes before the repeated
+            // groups start. Errors in this flush are only logged.
+            enviarLote(workItemEnProceso, workManager);
             if(soportesFallidos != null && !soportesFallidos.isEmpty()){
             	soportesFallidosNoRepetidos.addAll(soportesFallidos);
             	// This records how many failures came from the non-repeated phase. It is the split
@@ -522,9 +534,6 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
             
             
 
-            // This flushes the last partial batch of non-repeated cotizantes before the repeated
-            // groups start. Errors in this flush are only logged.
-            enviarLote(workItemEnProceso, workManager);
             // Procesar cotizantes repetidos
             if (!cotizantesRepetidos.isEmpty()) {
                 TipoSoporteDePagoType tipoComprobantePagoTypeRepetido = getTipoSoporteDePagoType();
@@ -537,14 +546,20 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
                 // work so that they end up in one PDF.
                 for (ArrayList<PlanillaSoporteCotizanteDTO> listaRepetidosPendientes : cotizantesRepetidos.values()) {
                     try {
-                        iniciarWork(workItemEnProceso, workManager, planillaSoporteCotizantesFilterDTO, listaRepetidosPendientes, tipoComprobantePagoTypeRepetido, nombreReporteBase, encabezado,cotizanteUnicoPdf);
+                        try {
+                            iniciarWork(workItemEnProceso, workManager, planillaSoporteCotizantesFilterDTO, listaRepetidosPendientes, tipoComprobantePagoTypeRepetido, nombreReporteBase, encabezado,cotizanteUnicoPdf);
+                        } catch (SystemException se) {
+                            // se registra el grupo que no se pudo programar para reintentarlo
+                            soportesFallidos.addAll(listaRepetidosPendientes);
+                            throw se;
+                        }
                         if (workItemEnProceso.size() == cantidadHilos) {
                             files.addAll(esperarYProcesarWorks(workItemEnProceso, workManager));
                             workItemEnProceso.clear();
                         }
                     } catch (Throwable e) {
                         // This group is collected locally, but the retry below only uses what
-                        // esperarYProcesarWorks recorded in soportesFallidos.
+                        // soportesFallidos recorded: groups not scheduled and failed works.
                         listaRepetidosPendientesFallidos.addAll(listaRepetidosPendientes);
                         porcentajeSoportesFallidos = (soportesFallidos.size() * 100) / cantidadDeCotizantes;
                         if (porcentajeSoportesFallidos > porcentajeMaximoSoportesFallidos) {
@@ -565,8 +580,9 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
             
             enviarLote(workItemEnProceso, workManager);
             
-            // Retries run only once. Each failed cotizante is sent alone in its own work, and a
-            // second failure only counts toward the limit.
+            // Retries run only once. Each failed non-repeated cotizante is sent alone in its own
+            // work, each failed repeated group is sent again as one work, and a second failure
+            // only counts toward the limit.
             if(!soportesFallidosNoRepetidos.isEmpty() || !soportesFallidosRepetidos.isEmpty()){
             	
             	TipoSoporteDePagoType tipoComprobantePagoTypeFaltantes = getTipoSoporteDePagoType();
@@ -575,11 +591,12 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
                 tipoComprobantePagoTypeFaltantes.setArchivoJasper(JASPER_TEMPLATE_COTIZANTES_REPETIDOS);
                 PlanillaSoporteCotizanteDTO czteReintento;
                 /** repetidos reintentar **/
-                for(Iterator<PlanillaSoporteCotizanteDTO> i =  soportesFallidosRepetidos.iterator() ; i.hasNext();){
+                for(Iterator<ArrayList<PlanillaSoporteCotizanteDTO>> i =  cotizantesRepetidos.values().iterator() ; i.hasNext();){
                 	try {
-                		czteReintento = i.next();
-                		List<PlanillaSoporteCotizanteDTO> list =  new ArrayList<PlanillaSoporteCotizanteDTO>();
-                        list.add(czteReintento);
+                		List<PlanillaSoporteCotizanteDTO> list = i.next();
+                		if (Collections.disjoint(list, soportesFallidosRepetidos)) {
+                			continue;
+                		}
                 		iniciarWork(workItemEnProceso, workManager, planillaSoporteCotizantesFilterDTO, list, tipoComprobantePagoTypeFaltantes, nombreReporteBase, encabezado,cotizanteUnicoPdf);
                 		if(workItemEnProceso.size() == cantidadHilos){
                 			files.addAll(esperarYProcesarWorks(workItemEnProceso, workManager));
@@ -594,6 +611,8 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
 	                }
                 } // fin for
                 
+                // Pending repeated retries finish before the shared template is switched.
+                enviarLote(workItemEnProceso, workManager);
                 TipoSoporteDePagoType tipoComprobantePagos = getTipoSoporteDePagoType();
                 // tipoComprobantePagos and tipoComprobantePagoTypeFaltantes are the same enum
                 // constant, so this line switches the template for the non-repeated retries below,
@@ -625,6 +644,7 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
             enviarLote(workItemEnProceso, workManager);
             long t01 = Calendar.getInstance().getTimeInMillis();
             logger.debug("Jdoe [PlanillaSoportesCotizantes.generarPDFCotizantes] GeneraciÃ³n de PDF's finalizada, DuraciÃ³n: [- " + (t01 - t00) + " -]");
+        }
         }
         
     }
@@ -665,8 +685,7 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
         // encabezado used by other works.
         nuevoEncabezado = (PlanillaSoporteEncabezadoPlanillaDTO) encabezado.clone();
 
-        // nombreParaTituloCotizantes is static, so it is shared by every instance of this class.
-        // The title actually used here comes from tituloReporte.
+        // The title actually used here comes from tituloReporte, not nombreParaTituloCotizantes.
         nombreParaTituloCotizantes = new StringBuilder("");
         nombreParaTituloCotizantes.append(listaCotizante.get(0).getCodTipoIdentificacion()).append(" ").append(listaCotizante.get(0).getNroIdentificacion());
         
@@ -738,8 +757,8 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
         nombreParaTituloCotizantes = new StringBuilder("");
         nombreParaTituloCotizantes.append(listaCotizante.get(0).getCodTipoIdentificacion()).append(" ").append(listaCotizante.get(0).getNroIdentificacion());
 
-        // getTituloDelRpt reads the static nombreParaTituloCotizantes, so that value must be set
-        // just before this call.
+        // getTituloDelRpt reads nombreParaTituloCotizantes, so that value must be set just before
+        // this call.
         encabezado.setTituloDelRpt(getTituloDelRpt());
 
         File reporteGenerado = imprimirReportePDF(nombreReporte.toString(), directorioDeTrabajoLocal, tipoComprobantePagoType, planillaSoportePagoBaseInfoDTOCollection);
@@ -865,20 +884,23 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
 
         Collection<File> resultadoFilesWork = new ArrayList<File>();
         File archivoResultado = null;
+        GenerarSoporteCotizantesWork trabajoFallido = null;
 
         try {
             // This blocks with no timeout until every work in the batch has finished.
             workManager.waitForAll(workItemEnProceso, WorkManager.INDEFINITE);
             for (WorkItem item : workItemEnProceso) {
                 archivoResultado = ((GenerarSoporteCotizantesWork) item.getResult()).getArchivosResultado();
-                // The first failed work in the batch has its cotizantes added to soportesFallidos
-                // for retry, and then its exception is thrown. Later items in this batch are not
-                // read in this call.
+                // Every failed work in the batch has its cotizantes added to soportesFallidos for
+                // retry. Once the whole batch is read, the first failure's exception is thrown.
                 if (((GenerarSoporteCotizantesWork) item.getResult()).getApplicationExc() != null) {
                 	logger.error("[PlanillaSoportesCotizantesMngr-esperarYProcesarWorks]", ((GenerarSoporteCotizantesWork) item.getResult()).getApplicationExc());
                 	soportesFallidos.addAll(((GenerarSoporteCotizantesWork) item.getResult()).getListaCotizante());
                 	//se registran los cotizantes que fallaron para reintentarlos
-                    throw ((GenerarSoporteCotizantesWork) item.getResult()).getApplicationExc();
+                    if (trabajoFallido == null) {
+                        trabajoFallido = (GenerarSoporteCotizantesWork) item.getResult();
+                    }
+                    continue;
                 }
                 /** AQUI SOLO VOY A DEVOLVER LOS WORKS APARTE LOS QUE FALLARON **/
                 if (archivoResultado != null && archivoResultado.exists() && archivoResultado.canRead()) {
@@ -894,6 +916,10 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
 
             }
             workItemEnProceso.clear();
+            if (trabajoFallido != null) {
+                files.addAll(resultadoFilesWork);
+                throw trabajoFallido.getApplicationExc();
+            }
             return resultadoFilesWork;
 
         } catch (IllegalArgumentException e) {
