@@ -28,14 +28,14 @@ public class PlanillaSoportesDepartamentoyMunicipioMngr extends
 			.getName());
 
 	/**
-	 * Static, so the department and municipality names used in the title are shared by every
-	 * instance of this manager; getTituloDelRpt reads whatever the most recent department or
-	 * municipality report wrote here.
+	 * Per instance, so the department and municipality names used in the title belong to this
+	 * manager; getTituloDelRpt reads whatever the most recent department or
+	 * municipality report of this instance wrote here.
 	 */
-	private static StringBuilder nombreParaTituloDpto = new StringBuilder(
+	private StringBuilder nombreParaTituloDpto = new StringBuilder(
 	"");
 
-	private static StringBuilder nombreParaTituloMcpio = new StringBuilder(
+	private StringBuilder nombreParaTituloMcpio = new StringBuilder(
 	"");
 
 
