@@ -66,16 +66,16 @@ public abstract class ReportePagoAbstractMngr extends CommonMngr implements
 
 	protected StringBuilder nombreReporteBase = null;
 	/**
-	 * These paths are static and shared by every instance; configurarVariablesDeTrabajo overwrites
-	 * them on each generar call, so concurrent generations can see each other's directories.
+	 * These paths belong to each instance; configurarVariablesDeTrabajo sets them on each
+	 * generar call.
 	 */
-	protected static String directorioDeTrabajoLocal = null;
-	protected static String directorioDeTrabajoRemoto = null;
-	protected static StringBuilder pathNombre = null;
-	protected static String directorioDescarga = null;
-	protected static Long tamArchivoMax = null;
-	protected static StringBuilder pathOrigen = null;
-	protected static StringBuilder pathDestino = null;
+	protected String directorioDeTrabajoLocal = null;
+	protected String directorioDeTrabajoRemoto = null;
+	protected StringBuilder pathNombre = null;
+	protected String directorioDescarga = null;
+	protected Long tamArchivoMax = null;
+	protected StringBuilder pathOrigen = null;
+	protected StringBuilder pathDestino = null;
 	protected ReportePagoEncabezadoDTO encabezado = null;
 	protected Collection<File> files = null;	
 	protected StringBuilder queryFilter = null;	
@@ -312,7 +312,7 @@ public abstract class ReportePagoAbstractMngr extends CommonMngr implements
 	 */
 	protected File trasladoReporteADirectorioDescarga(String nombreReporte) throws ApplicationException {
 		StringBuilder nombreReporteCompleto = new StringBuilder(nombreReporte);
-		// pathOrigen and pathDestino are static and overwritten on each move; the returned File is
+		// pathOrigen and pathDestino are overwritten on each move; the returned File is
 		// the copy, and the local original is left in place.
 		pathOrigen = new StringBuilder(directorioDeTrabajoLocal).append(
 				nombreReporteCompleto);
@@ -413,18 +413,23 @@ public abstract class ReportePagoAbstractMngr extends CommonMngr implements
 	}
 	/**
 	 * Assumes the path ends in ".pdf"; the suffix is removed by length and replaced with
-	 * "(n).pdf", n from 0 to 99. For "/r/a.pdf" existing this gives e.g. "/r/a(42).pdf". The new
-	 * name is not checked again, so it may also exist and be overwritten.
+	 * "(n).pdf", n from a random start below 100. For "/r/a.pdf" existing this gives e.g.
+	 * "/r/a(42).pdf"; n goes up while that name exists too.
 	 */
 	private StringBuilder cambiarNombreArchivo(StringBuilder path) {
 		File tempFile = new File(path.toString());
 		StringBuilder finalPath = path;
 		if (tempFile.exists()) {
 			Random randomNumbersGenerator = new Random();
-			StringBuilder stringBuilder = new StringBuilder();
 			// Uses the absolute path, so a relative input comes back absolute only when renamed.
-			stringBuilder.append(tempFile.getAbsolutePath().substring(0, tempFile.getAbsolutePath().length() - EXTENSION_REPORTE_PDF.length()));
-			stringBuilder.append("(" + randomNumbersGenerator.nextInt(100) + ")" + EXTENSION_REPORTE_PDF);
+			String base = tempFile.getAbsolutePath().substring(0, tempFile.getAbsolutePath().length() - EXTENSION_REPORTE_PDF.length());
+			int sufijo = randomNumbersGenerator.nextInt(100);
+			StringBuilder stringBuilder = new StringBuilder(base);
+			stringBuilder.append("(" + sufijo + ")" + EXTENSION_REPORTE_PDF);
+			while (new File(stringBuilder.toString()).exists()) {
+				sufijo++;
+				stringBuilder = new StringBuilder(base).append("(" + sufijo + ")" + EXTENSION_REPORTE_PDF);
+			}
 			finalPath = stringBuilder;
 		}
 		return finalPath;
