@@ -30,15 +30,15 @@ public class ReportePagoCotizantesMngr extends ReportePagoAbstractMngr  {
 
 	private static final Logger logger = Logger.getLogger(ReportePagoCotizantesMngr.class.getName());	
 	/**
-	 * Static and replaced on each PDF, so its value is shared between concurrent generations of
-	 * this manager.
+	 * Replaced on each PDF; holds the identification of the contributor whose PDF this instance
+	 * is building.
 	 */
-	private static StringBuilder tituloReportePagoCotizantes = new StringBuilder("");
+	private StringBuilder tituloReportePagoCotizantes = new StringBuilder("");
 	/**
-	 * SimpleDateFormat is not thread-safe and this instance is shared by every caller; concurrent
-	 * generation can corrupt the formatted month names. The month name uses the default locale.
+	 * SimpleDateFormat is not thread-safe, so each instance keeps its own formatter for period
+	 * titles. The month name uses the default locale.
 	 */
-	private static final SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
+	private final SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
 		
 	public ReportePagoCotizantesMngr(Connection conn) {
 		super(conn);
@@ -97,9 +97,9 @@ public class ReportePagoCotizantesMngr extends ReportePagoAbstractMngr  {
 	 */
 	@Override
 	public String getTituloDelRpt() {
-		// The title suffix is a static field holding the identification of the last PDF built, so
-		// the title reflects whichever contributor generateArchivoPDF processed most recently,
-		// across all instances of this class.
+		// The title suffix is a field holding the identification of the last PDF built, so the
+		// title reflects whichever contributor generateArchivoPDF processed most recently on this
+		// instance.
 		return new StringBuilder(" SOPORTE DE PAGO PARA EL COTIZANTE ").append(tituloReportePagoCotizantes).toString(); 
 	}
 	
@@ -297,7 +297,7 @@ public class ReportePagoCotizantesMngr extends ReportePagoAbstractMngr  {
 		// "RPTCC.123".
 		StringBuilder nombreReporte = new StringBuilder(nombreReporteBase).append(codTipoId).append(".").append(numId);
 		// Must run before getTituloDelRpt is read on the next line, since that method appends this
-		// static value to the fixed title text.
+		// value to the fixed title text.
 		tituloReportePagoCotizantes = new StringBuilder("").append(codTipoId).append(" ").append(numId);
 		encabezado.setTituloDelRpt(getTituloDelRpt());
 		File reporteGenerado = imprimirReportePDF(nombreReporte.toString(), directorioDeTrabajoLocal, tipoComprobantePagoType, planillaSoportePagoBaseInfoDTOCollection);
