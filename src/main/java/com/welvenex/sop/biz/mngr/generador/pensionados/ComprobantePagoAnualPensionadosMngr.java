@@ -91,8 +91,8 @@ public class ComprobantePagoAnualPensionadosMngr
       FileInputStream fis = null;
       try{
         try {
-          // The stream is opened only to confirm the shared copy can be read. Error 9130 is caught
-          // by the outer catch and only logged, so the response is returned without paths.
+          // The stream is opened only to confirm the shared copy can be read. Error 9130 is logged
+          // and passed on to the caller.
           fis = new FileInputStream(archivoRemoto);
         } catch (FileNotFoundException fnfEx) {
           throw new ApplicationException(9130, new Object[]{ archivoRemoto.getAbsolutePath() }, fnfEx);
@@ -101,6 +101,9 @@ public class ComprobantePagoAnualPensionadosMngr
         respuesta.setPathArchivoGenerado(archivoRemoto.getName());
         respuesta.setAbsolutePathArchivoGenerado(archivoRemoto.getAbsolutePath());
   
+      } catch (ApplicationException ae) {
+        logger.error("Pensionados No pudo ser guardado el reporte de la planilla numeroPlanilla["+planillaSoportesFilterDTO.getIdNumeroPlanilla()+"]", ae);
+        throw ae;
       } catch (Exception e) {
         logger.error("Pensionados No pudo ser guardado el reporte de la planilla numeroPlanilla["+planillaSoportesFilterDTO.getIdNumeroPlanilla()+"]", e);
         
