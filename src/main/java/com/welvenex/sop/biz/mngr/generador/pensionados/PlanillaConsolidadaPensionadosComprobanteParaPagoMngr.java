@@ -205,9 +205,12 @@ public class PlanillaConsolidadaPensionadosComprobanteParaPagoMngr
           }
         } 
       } catch (Exception e) {
-       // Read and insert errors are only logged. The response may already hold paths even though
-       // nothing was stored.
+       // Read and insert errors raised as ApplicationException are logged and reach the caller;
+       // other errors are only logged.
        logger.error("Pensionados No pudo ser guardado el reporte de la planilla numeroPlanilla["+planillaConsolidadaSoportesFilterDTO.getIdNumeroPlanilla()+"]", e);
+       if (e instanceof ApplicationException) {
+         throw (ApplicationException) e;
+       }
      }
     
     /*eliminar el archivo intermedio.*/
