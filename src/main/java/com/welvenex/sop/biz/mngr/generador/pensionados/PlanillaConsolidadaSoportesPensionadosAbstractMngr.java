@@ -64,17 +64,17 @@ public abstract class PlanillaConsolidadaSoportesPensionadosAbstractMngr extends
     /**
      * Directorio base de trabajo para local.
      */
-    protected static String directorioDeTrabajoLocal = null;
+    protected String directorioDeTrabajoLocal = null;
 
     /**
      * Directorio base de trabajo para remoto.
      */
-    protected static String directorioDeTrabajoRemoto = null;
+    protected String directorioDeTrabajoRemoto = null;
     
     /**
      * Directorio base de descarga.
      */
-    protected static String directorioDescarga = null;
+    protected String directorioDescarga = null;
 
     /**
      * Ruta y nombre del reporte.
@@ -253,8 +253,8 @@ public abstract class PlanillaConsolidadaSoportesPensionadosAbstractMngr extends
         directorioDeTrabajoLocal = directorioDeTrabajoLocal + File.separator;
         directorioDeTrabajoLocal = GeneradorRutasSoportesUtil.generarPathPorFecha(directorioDeTrabajoLocal, Calendar.getInstance(),planillaConsolidadaSoportesFilterDTO);
 
-        // These directories are static fields, so each call overwrites them for every instance.
-        // The transfer methods use whatever value the most recent configuration set.
+        // These directories are instance fields, so each call overwrites them for this instance only.
+        // The transfer methods use whatever value this instance's most recent configuration set.
         directorioDeTrabajoRemoto = SopPropertiesConfiguration.getInstance().getValorPropiedad("ruta.sop.pen.remota");
         directorioDeTrabajoRemoto = directorioDeTrabajoRemoto + File.separator;
         directorioDeTrabajoRemoto = GeneradorRutasSoportesUtil.generarPathPorFecha(directorioDeTrabajoRemoto, Calendar.getInstance(),planillaConsolidadaSoportesFilterDTO);
