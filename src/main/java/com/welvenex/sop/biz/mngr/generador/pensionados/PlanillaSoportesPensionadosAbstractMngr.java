@@ -104,15 +104,15 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 	/**
 	 * Path de trabajo propio de la paqueteria
 	 */
-	protected static String directorioDeTrabajoLocal = null;
+	protected String directorioDeTrabajoLocal = null;
 	/**
 	 * Path de trabajo compartido para archivos
 	 */
-	protected static String directorioDeTrabajoRemoto = null;
+	protected String directorioDeTrabajoRemoto = null;
 	/**
 	 * path de trabajo para descarga de archivos
 	 */
-	protected static String directorioDescarga = null;
+	protected String directorioDescarga = null;
 	/**
 	 * Objeto de trabajo local donde se armara el path total del reporte. Ten en cuenta que no es el nombre
 	 * si no el nombre mas el path completo.
@@ -244,6 +244,7 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 			}
 		}
 
+		try {
 		//Se hacen las validaciones de la integridad de la planilla
 		verificarFiltro(planillaSoportesFilterDTO);
 		//Se configuran las rutas y variables de trabajo
@@ -329,6 +330,13 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 		// header. It may throw to send the work to an asynchronous queue before the audit and the
 		// report run.
 		this.controlGeneracionReporteEnLinea(planillaSoportesFilterDTO);
+		} catch (ApplicationException e) {
+			finalizarGeneracionRegistrada(generacionSoportePenVO, planillaSoportesFilterDTO);
+			throw e;
+		} catch (RuntimeException e) {
+			finalizarGeneracionRegistrada(generacionSoportePenVO, planillaSoportesFilterDTO);
+			throw e;
+		}
 
 		try{
 
@@ -355,6 +363,18 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 
 	}
 
+
+	/**
+	 * Marca como finalizada la generacion registrada en esta solicitud, salvo si quedo encolada<br>
+	 */
+	private void finalizarGeneracionRegistrada(GeneracionSopPenVO generacionSoportePenVO,
+			PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException {
+		if (generacionSoportePenVO != null && !planillaSoportesFilterDTO.isGenerarAsincronicamente()
+				&& planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
+			GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(getConnection());
+			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+		}
+	}
 
 	/**
 	 *
@@ -410,7 +430,7 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 
 		directorioDeTrabajoLocal = SopPropertiesConfiguration.getInstance(). getValorPropiedad("ruta.sop.pen.local");
 		// Each base path gets a separator and then a folder based on the current date. The three
-		// directories are static, so they are shared by every instance.
+		// directories belong to this instance.
 		directorioDeTrabajoLocal = directorioDeTrabajoLocal + File.separator;
 		directorioDeTrabajoLocal = GeneradorRutasSoportesUtil. generarPathPorFecha(directorioDeTrabajoLocal, Calendar.getInstance(), planillaSoportesFilterDTO);
 		directorioDeTrabajoRemoto = SopPropertiesConfiguration .getInstance().getValorPropiedad("ruta.sop.pen.remota");
