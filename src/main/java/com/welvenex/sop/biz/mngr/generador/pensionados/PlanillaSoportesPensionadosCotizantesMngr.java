@@ -749,18 +749,19 @@ public class PlanillaSoportesPensionadosCotizantesMngr extends PlanillaSoportesP
     private Collection<File> esperarYProcesarWorks(Collection<WorkItem> workItemEnProceso, WorkManager workManager) throws ApplicationException {
 	Collection<File> resultadoFilesWork = new ArrayList<File>();
 	File archivoResultado = null;
+	ApplicationException errorWork = null;
 	try {
 	    // Waits with Long.MAX_VALUE, effectively without timeout; a hung work blocks the whole
 	    // generation.
 	    workManager.waitForAll(workItemEnProceso,	Long.MAX_VALUE);
 	    for (WorkItem item : workItemEnProceso) {
 		archivoResultado = ((GenerarSoporteCotizantesPensionadosWork) item.getResult()).getArchivosResultado();
-		// The first work whose result carries an ApplicationException aborts processing of the
-		// rest of the batch; files of works already looped over are dropped with the returned
-		// collection.
+		// A work whose result carries an ApplicationException is skipped; the rest of the batch is
+		// still processed and the first such exception is thrown once the batch is done.
 		if ( ((GenerarSoporteCotizantesPensionadosWork) item.getResult()).getApplicationExc() != null) {
 		    logger.fatal(((GenerarSoporteCotizantesPensionadosWork) item.getResult()).getApplicationExc());
-		    throw ((GenerarSoporteCotizantesPensionadosWork) item.getResult()).getApplicationExc();
+		    if (errorWork == null) errorWork = ((GenerarSoporteCotizantesPensionadosWork) item.getResult()).getApplicationExc();
+		    continue;
 		}
 
 		// Files that were not produced or cannot be read are skipped silently and are neither
@@ -778,6 +779,10 @@ public class PlanillaSoportesPensionadosCotizantesMngr extends PlanillaSoportesP
 	    }
 	    // Emptied here as well as by callers, so a batch is never awaited twice.
 	    workItemEnProceso.clear();
+	    if (errorWork != null) {
+		files.addAll(resultadoFilesWork);
+		throw errorWork;
+	    }
 	} catch (IllegalArgumentException e) {
 	    throw new SystemException("Error abriendo nuevos hilos para el proceso de generación de soportes por pensionados", e);
 	} catch (WorkException e) {
