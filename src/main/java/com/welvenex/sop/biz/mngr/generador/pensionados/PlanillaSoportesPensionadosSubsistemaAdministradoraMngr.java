@@ -127,6 +127,7 @@ public class PlanillaSoportesPensionadosSubsistemaAdministradoraMngr
         // changes state shared by every use of that constant. Clearing it here means a template
         // set by an earlier generation does not carry over. If no branch below matches, the
         // template stays empty.
+        synchronized (tipoSoporteDePagoPensionadosType) {
         tipoSoporteDePagoPensionadosType.setArchivoJasper("");
 
         Integer idSoiAdministradora = null;
@@ -186,6 +187,7 @@ public class PlanillaSoportesPensionadosSubsistemaAdministradoraMngr
                         idSoiAdministradora, idSoiSubsistema,
                         tipoSoporteDePagoPensionadosType);
             }
+        }
         }
 
         // The generated file size decides where the result goes. Files larger than tamArchivoMax
