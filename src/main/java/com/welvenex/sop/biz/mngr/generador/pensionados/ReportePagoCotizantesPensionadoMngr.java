@@ -30,15 +30,15 @@ public class ReportePagoCotizantesPensionadoMngr extends ReportePagoPensionadoAb
 {
 	private static final Logger logger = Logger.getLogger(ReportePagoCotizantesPensionadoMngr.class.getName());
 	/**
-	 * Static and replaced per contributor PDF, so the title reflects the last contributor
-	 * processed and is shared across instances and threads.
+	 * Replaced per contributor PDF, so the title reflects the last contributor
+	 * processed by this instance.
 	 */
-	private static StringBuilder tituloReportePagoCotizantes = new StringBuilder("");
+	private StringBuilder tituloReportePagoCotizantes = new StringBuilder("");
 	/**
-	 * SimpleDateFormat is not thread-safe, and this static instance is shared by every thread
-	 * formatting period titles.
+	 * SimpleDateFormat is not thread-safe, so each instance keeps its own formatter
+	 * for period titles.
 	 */
-	private static final SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
+	private final SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
 
 	
 	public ReportePagoCotizantesPensionadoMngr(Connection conn) {
