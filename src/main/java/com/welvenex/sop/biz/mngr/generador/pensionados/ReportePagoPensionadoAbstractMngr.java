@@ -59,16 +59,16 @@ public abstract class ReportePagoPensionadoAbstractMngr extends CommonMngr
 
 	protected StringBuilder nombreReporteBase = null;
 	/**
-	 * These paths are static, so every instance shares them and each call to
-	 * configurarVariablesDeTrabajo overwrites the values left by the previous one.
+	 * These paths belong to each instance and are set by
+	 * configurarVariablesDeTrabajo for the current request.
 	 */
-	protected static String directorioDeTrabajoLocal = null;
-	protected static String directorioDeTrabajoRemoto = null;
-	protected static StringBuilder pathNombre = null;
-	protected static String directorioDescarga = null;
-	protected static Long tamArchivoMax = null;
-	protected static StringBuilder pathOrigen = null;
-	protected static StringBuilder pathDestino = null;
+	protected String directorioDeTrabajoLocal = null;
+	protected String directorioDeTrabajoRemoto = null;
+	protected StringBuilder pathNombre = null;
+	protected String directorioDescarga = null;
+	protected Long tamArchivoMax = null;
+	protected StringBuilder pathOrigen = null;
+	protected StringBuilder pathDestino = null;
 	/**
 	 * This is filled by the concrete managers with the rows for the report.
 	 */
@@ -483,11 +483,17 @@ public abstract class ReportePagoPensionadoAbstractMngr extends CommonMngr
 		// el nombre del archivo
 		if (tempFile.exists()) {
 			Random randomNumbersGenerator = new Random();
-			StringBuilder stringBuilder = new StringBuilder();
-			stringBuilder.append(tempFile.getAbsolutePath().substring(0,
-					tempFile.getAbsolutePath().length() - 4));
-			stringBuilder.append("(" + randomNumbersGenerator.nextInt(100) + ")"
+			String base = tempFile.getAbsolutePath().substring(0,
+					tempFile.getAbsolutePath().length() - 4);
+			int sufijo = randomNumbersGenerator.nextInt(100);
+			StringBuilder stringBuilder = new StringBuilder(base);
+			stringBuilder.append("(" + sufijo + ")"
 					+ EXTENSION_REPORTE_PDF);
+			while (new File(stringBuilder.toString()).exists()) {
+				sufijo++;
+				stringBuilder = new StringBuilder(base).append("(" + sufijo + ")"
+						+ EXTENSION_REPORTE_PDF);
+			}
 			finalPath = stringBuilder;
 		}
 		return finalPath;
