@@ -3,6 +3,7 @@ package com.welvenex.sop.biz.model;
 import com.lucasian.common.validator.annotation.Validador;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -147,19 +148,32 @@ public final class ApteDescargaSopVO implements Serializable {
 
     @Override
     public boolean equals(Object obj){
+        if (!(obj instanceof ApteDescargaSopVO)){
+            return false;
+        }
         ApteDescargaSopVO object = (ApteDescargaSopVO)obj;
 
-        if (object.razonSocial.equals(this.razonSocial) &&
-            object.usuarioCreacion.equals(this.usuarioCreacion) &&
-            object.fechaCreacion.equals(this.fechaCreacion) &&
-            object.vigente.equals(this.vigente) &&
-            object.numeroIdentificacion.equals(this.numeroIdentificacion) &&
-            object.idSoiTpIdentificacion.equals(this.idSoiTpIdentificacion) &&
-            object.idSoiApteDescargaSop.equals(this.idSoiApteDescargaSop)){
+        if (iguales(object.razonSocial, this.razonSocial) &&
+            iguales(object.usuarioCreacion, this.usuarioCreacion) &&
+            iguales(object.fechaCreacion, this.fechaCreacion) &&
+            iguales(object.vigente, this.vigente) &&
+            iguales(object.numeroIdentificacion, this.numeroIdentificacion) &&
+            iguales(object.idSoiTpIdentificacion, this.idSoiTpIdentificacion) &&
+            iguales(object.idSoiApteDescargaSop, this.idSoiApteDescargaSop)){
             return true;
         }
         else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode(){
+        return Arrays.hashCode(new Object[]{razonSocial, usuarioCreacion, fechaCreacion, vigente,
+            numeroIdentificacion, idSoiTpIdentificacion, idSoiApteDescargaSop});
+    }
+
+    private static boolean iguales(Object a, Object b){
+        return a == null ? b == null : a.equals(b);
     }
 }
