@@ -198,22 +198,36 @@ public final class GeneracionSopPenVO implements Serializable {
 
     @Override
     public boolean equals(Object obj){
+        if (!(obj instanceof GeneracionSopPenVO)){
+            return false;
+        }
         GeneracionSopPenVO object = (GeneracionSopPenVO)obj;
 
-        if (object.fechaModificacion.equals(this.fechaModificacion) &&
-            object.ipModificacion.equals(this.ipModificacion) &&
-            object.usuarioModificacion.equals(this.usuarioModificacion) &&
-            object.fechaCreacion.equals(this.fechaCreacion) &&
-            object.ipCreacion.equals(this.ipCreacion) &&
-            object.usuarioCreacion.equals(this.usuarioCreacion) &&
-            object.idTipoSoporte.equals(this.idTipoSoporte) &&
-            object.idPenPlanilla.equals(this.idPenPlanilla) &&
-            object.estadoGeneracion.equals(this.estadoGeneracion) &&
-            object.idSoiGeneracionSopPen.equals(this.idSoiGeneracionSopPen)){
+        if (iguales(object.fechaModificacion, this.fechaModificacion) &&
+            iguales(object.ipModificacion, this.ipModificacion) &&
+            iguales(object.usuarioModificacion, this.usuarioModificacion) &&
+            iguales(object.fechaCreacion, this.fechaCreacion) &&
+            iguales(object.ipCreacion, this.ipCreacion) &&
+            iguales(object.usuarioCreacion, this.usuarioCreacion) &&
+            iguales(object.idTipoSoporte, this.idTipoSoporte) &&
+            iguales(object.idPenPlanilla, this.idPenPlanilla) &&
+            iguales(object.estadoGeneracion, this.estadoGeneracion) &&
+            iguales(object.idSoiGeneracionSopPen, this.idSoiGeneracionSopPen)){
             return true;
         }
         else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode(){
+        return java.util.Arrays.hashCode(new Object[]{fechaModificacion, ipModificacion,
+            usuarioModificacion, fechaCreacion, ipCreacion, usuarioCreacion, idTipoSoporte,
+            idPenPlanilla, estadoGeneracion, idSoiGeneracionSopPen});
+    }
+
+    private static boolean iguales(Object a, Object b){
+        return a == null ? b == null : a.equals(b);
     }
 }
