@@ -3,6 +3,7 @@ package com.welvenex.sop.biz.model;
 import com.lucasian.common.validator.annotation.Validador;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -200,19 +201,33 @@ public final class GeneracionSoporteVO implements Serializable {
     }
 
     @Override
+    public int hashCode(){
+        return Arrays.hashCode(new Object[]{fechaModificacion, ipModificacion, usuarioModificacion,
+            fechaCreacion, ipCreacion, usuarioCreacion, idTipoSoporte, idPlanilla,
+            estadoGeneracion, idSoiGeneracionSoporte});
+    }
+
+    private static boolean iguales(Object a, Object b){
+        return a == null ? b == null : a.equals(b);
+    }
+
+    @Override
     public boolean equals(Object obj){
+        if (!(obj instanceof GeneracionSoporteVO)){
+            return false;
+        }
         GeneracionSoporteVO object = (GeneracionSoporteVO)obj;
 
-        if (object.fechaModificacion.equals(this.fechaModificacion) &&
-            object.ipModificacion.equals(this.ipModificacion) &&
-            object.usuarioModificacion.equals(this.usuarioModificacion) &&
-            object.fechaCreacion.equals(this.fechaCreacion) &&
-            object.ipCreacion.equals(this.ipCreacion) &&
-            object.usuarioCreacion.equals(this.usuarioCreacion) &&
-            object.idTipoSoporte.equals(this.idTipoSoporte) &&
-            object.idPlanilla.equals(this.idPlanilla) &&
-            object.estadoGeneracion.equals(this.estadoGeneracion) &&
-            object.idSoiGeneracionSoporte.equals(this.idSoiGeneracionSoporte)){
+        if (iguales(object.fechaModificacion, this.fechaModificacion) &&
+            iguales(object.ipModificacion, this.ipModificacion) &&
+            iguales(object.usuarioModificacion, this.usuarioModificacion) &&
+            iguales(object.fechaCreacion, this.fechaCreacion) &&
+            iguales(object.ipCreacion, this.ipCreacion) &&
+            iguales(object.usuarioCreacion, this.usuarioCreacion) &&
+            iguales(object.idTipoSoporte, this.idTipoSoporte) &&
+            iguales(object.idPlanilla, this.idPlanilla) &&
+            iguales(object.estadoGeneracion, this.estadoGeneracion) &&
+            iguales(object.idSoiGeneracionSoporte, this.idSoiGeneracionSoporte)){
             return true;
         }
         else {
