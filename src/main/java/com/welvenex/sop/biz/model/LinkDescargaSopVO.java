@@ -3,6 +3,7 @@ package com.welvenex.sop.biz.model;
 import com.lucasian.common.validator.annotation.Validador;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Mutable value object for one link record. Being final, clone always yields exactly this type.
@@ -108,17 +109,30 @@ public final class LinkDescargaSopVO implements Serializable {
 
     @Override
     public boolean equals(Object obj){
+        if (!(obj instanceof LinkDescargaSopVO)) {
+            return false;
+        }
         LinkDescargaSopVO object = (LinkDescargaSopVO)obj;
 
-        if (object.urlLocalArchivo.equals(this.urlLocalArchivo) &&
-            object.nombreArchivo.equals(this.nombreArchivo) &&
-            object.textoLink.equals(this.textoLink) &&
-            object.idSoiNotifDescargaSop.equals(this.idSoiNotifDescargaSop) &&
-            object.idSoiLinkDescargaSop.equals(this.idSoiLinkDescargaSop)){
+        if (iguales(object.urlLocalArchivo, this.urlLocalArchivo) &&
+            iguales(object.nombreArchivo, this.nombreArchivo) &&
+            iguales(object.textoLink, this.textoLink) &&
+            iguales(object.idSoiNotifDescargaSop, this.idSoiNotifDescargaSop) &&
+            iguales(object.idSoiLinkDescargaSop, this.idSoiLinkDescargaSop)){
             return true;
         }
         else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode(){
+        return Arrays.hashCode(new Object[]{urlLocalArchivo, nombreArchivo, textoLink,
+            idSoiNotifDescargaSop, idSoiLinkDescargaSop});
+    }
+
+    private static boolean iguales(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
