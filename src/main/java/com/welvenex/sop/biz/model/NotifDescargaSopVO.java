@@ -3,6 +3,7 @@ package com.welvenex.sop.biz.model;
 import com.lucasian.common.validator.annotation.Validador;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public final class NotifDescargaSopVO
@@ -264,8 +265,7 @@ public final class NotifDescargaSopVO
         NotifDescargaSopVO object = (NotifDescargaSopVO) obj;
         // All nine fields take part, including the id; two beans with equal data but different ids
         // are not equal. Calendar.equals also compares time zone and lenient settings, not only
-        // the instant. No hashCode override is shown, so hash-based collections still use identity
-        // hashing.
+        // the instant. hashCode uses the same nine fields, so equal beans hash alike.
         if ( iguales( object.vigente, vigente ) && iguales( object.tipoLiquidacion, tipoLiquidacion )
             && iguales( object.tipoSoporte, tipoSoporte ) && iguales( object.notificacionUsada, notificacionUsada )
             && iguales( object.numeroPlanilla, numeroPlanilla ) && iguales( object.usuarioSolicitud, usuarioSolicitud )
@@ -275,6 +275,15 @@ public final class NotifDescargaSopVO
             return true;
         }
         return false;
+    }
+
+    /**
+     * @see java.lang.Object#hashCode()
+     */
+    public int hashCode()
+    {
+        return Arrays.hashCode( new Object[] { vigente, tipoLiquidacion, tipoSoporte, notificacionUsada, numeroPlanilla,
+            usuarioSolicitud, fechaCreacion, idSoiAportante, idSoiNotifDescargaSop } );
     }
 
     /**
