@@ -634,7 +634,7 @@ public class OracleCertificadoHistoricoPagosROE extends
                 // Compares year/month strings, so both bounds are inclusive for whole months. For
                 // example "2015/01" to "2015/03" covers payments from January 1 to the end of
                 // March.
-                filter.append(" AND to_char(p.fecha_pago_efectiva, 'YYYY/MM') between :periodoinicial and :periodofinal ");
+                filter.append(" AND to_char(p.fecha_pago_efectiva, 'YYYY/MM') between nvl(:periodoinicial, to_char(p.fecha_pago_efectiva, 'YYYY/MM')) and nvl(:periodofinal, to_char(p.fecha_pago_efectiva, 'YYYY/MM')) ");
             }
             
             // ORDER BY must stay the last clause appended. Any new filter has to be added before
