@@ -78,7 +78,7 @@ public class OracleReportePagoEncabezadoROE
      * creacion del query para informacion de los cotizantes
      */
     private StringBuilder SQL_INFO_COTIZANTE_EXTERNO = new StringBuilder()//
-            .append( " SELECT " )//
+            .append( " SELECT * FROM ( SELECT " )//
             .append( " pla_cot.id_soi_planilla_czte, " )//
             .append( " tp_Ident.Nombre_Mostrar, " )//
             .append( " pla_cot.cod_tp_identificacion, " )//
@@ -135,9 +135,9 @@ public class OracleReportePagoEncabezadoROE
      * limite de registros y order by
      */
     private StringBuilder ORDER_WHERE_COTIZANTE = new StringBuilder()//
-            .append( " and rownum <= :cantidad_pagos " )//
             .append( " order by " )//
-            .append( " pla.id_soi_planilla desc" );
+            .append( " pla.id_soi_planilla desc" )//
+            .append( " ) where rownum <= :cantidad_pagos " );
 
     /**
      * Consulta los datos del aportante para el encabezado del reporte de pago.
