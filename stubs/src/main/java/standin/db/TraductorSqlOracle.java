@@ -6,6 +6,7 @@
  *    become "FROM internas CROSS JOIN ... LEFT OUTER JOIN externa ON <condiciones (+)>"; every other
  *    condition stays in WHERE;
  *  - "TRUNC(:x)" becomes "TRUNC(CAST(:x AS TIMESTAMP))" (H2 cannot type a bare parameter there);
+ *  - "alias.rowid" becomes "alias._ROWID_" (H2's name for the row's address);
  *  - ":nombre" placeholders become "?", remembering the name of each position.
  */
 package standin.db;
@@ -27,6 +28,7 @@ final class TraductorSqlOracle {
 
 	private static final Pattern MARCA_EXTERNA = Pattern.compile("\\(\\s*\\+\\s*\\)");
 	private static final Pattern TRUNC_PARAMETRO = Pattern.compile("(?i)\\bTRUNC\\s*\\(\\s*(:[A-Za-z_][\\w$#]*)\\s*\\)");
+	private static final Pattern ROWID = Pattern.compile("(?i)\\.\\s*ROWID\\b");
 	private static final Pattern FROM = Pattern.compile("(?i)\\bFROM\\b");
 	private static final Pattern WHERE = Pattern.compile("(?i)\\bWHERE\\b");
 	private static final Pattern FIN_WHERE = Pattern.compile("(?i)\\b(GROUP\\s+BY|ORDER\\s+BY|HAVING|UNION|MINUS|INTERSECT)\\b");
@@ -51,6 +53,7 @@ final class TraductorSqlOracle {
 	static SqlTraducido traducir(String sqlOracle) {
 		String sql = fueraDeLiterales(sqlOracle, MARCA_EXTERNA, "(+)");
 		sql = fueraDeLiterales(sql, TRUNC_PARAMETRO, "TRUNC(CAST($1 AS TIMESTAMP))");
+		sql = fueraDeLiterales(sql, ROWID, "._ROWID_");
 		sql = reescribirUnionesExternas(sql);
 		SqlTraducido traducido = reemplazarNombres(sql);
 		if (LOGGER.isDebugEnabled()) {

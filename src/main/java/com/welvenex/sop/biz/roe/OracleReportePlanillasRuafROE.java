@@ -40,7 +40,8 @@ public class OracleReportePlanillasRuafROE extends CommonROE{
 	"ruaf.cod_afp_reportada codAfpReportada," +
 	"ruaf.cod_afp_corregida codAfpCorregida " +
 	"from SOI_SOP_INFORMACION_RUAF ruaf " +
-	"where ruaf.fecha_pago between :fecha1 and :fecha2";
+	"where ruaf.fecha_pago between :fecha1 and :fecha2 " +
+	"order by ruaf.fecha_pago, ruaf.cod_operador, ruaf.planilla, ruaf.rowid";
 	
 	//Para paginado
 	private static final StringBuilder SQL_PAGINADO_INICIAL = new StringBuilder()
@@ -66,8 +67,8 @@ public class OracleReportePlanillasRuafROE extends CommonROE{
 	
 	/**
 	 * Oracle numbers rownum before the outer filter is applied, so the inner cap on recFinal and
-	 * the outer rn > recInicial must stay in separate query levels. The inner query has no order
-	 * by, so page contents follow whatever row order the database returns.
+	 * the outer rn > recInicial must stay in separate query levels. The inner query orders by
+	 * fecha_pago, cod_operador, planilla and rowid, so every page sees the same row order.
 	 */
 	private final String SQL_PAGINADO_FINAL = " ) b WHERE rownum <= :recFinal) WHERE rn > :recInicial";
 	
