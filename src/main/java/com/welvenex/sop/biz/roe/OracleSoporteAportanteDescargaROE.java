@@ -242,10 +242,13 @@ public class OracleSoporteAportanteDescargaROE extends CommonROE {
                 planillaSoporteDescargaPagoDTO.setUrlArchivo(rst.getString("url_local_archivo"));
                 planillaSoporteDescargaPagoDTO.setTipoLiquidacion(rst.getString("tipo_liquidacion"));
                 planillaSoporteDescargaPagoDTO.setFechaGeneracion(CalendarConverter.getCalendarFromSqlTimestamp(rst.getTimestamp("fecha_creacion")));
-                // Unlike the list queries, this always resolves the name through the active-worker
-                // types even for pensioner rows, and it does not fill vigente, usuario,
-                // tipoSoporte or the typed support fields.
-                planillaSoporteDescargaPagoDTO.setNombreSoporte(TipoSoporteDePagoType.getTipoSoporteDePago(rst.getInt("tipo_soporte")).getDescripcionAuditoria());
+                // Unlike the list queries, this does not fill vigente, usuario, tipoSoporte or the
+                // typed support fields.
+                if (planillaSoporteDescargaPagoDTO.getTipoLiquidacion() == null || planillaSoporteDescargaPagoDTO.getTipoLiquidacion().equals("ACTIVOS")) {
+                    planillaSoporteDescargaPagoDTO.setNombreSoporte(TipoSoporteDePagoType.getTipoSoporteDePago(rst.getInt("tipo_soporte")).getDescripcionAuditoria());
+                } else {
+                    planillaSoporteDescargaPagoDTO.setNombreSoporte(TipoSoporteDePagoPensionadosType.getTipoSoporteDePago(rst.getInt("tipo_soporte")).getDescripcionAuditoria());
+                }
                 if (rst.getInt("notificacion_usada") == 0) {
                     planillaSoporteDescargaPagoDTO.setNotificacionUsada(false);
                 } else {
