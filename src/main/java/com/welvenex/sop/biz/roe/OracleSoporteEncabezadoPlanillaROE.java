@@ -232,9 +232,10 @@ public PlanillaSoporteEncabezadoPlanillaDTO consultarEncabezadoPlanilla(Planilla
             throw new ApplicationException(9047);
         }
 
-        SQL.append(" AND pla.id_soi_planilla = :idSoiPlanilla ");
+        StringBuilder sql = new StringBuilder(SQL);
+        sql.append(" AND pla.id_soi_planilla = :idSoiPlanilla ");
 
-        ps = (OraclePreparedStatement)conn.prepareStatement(SQL.toString());
+        ps = (OraclePreparedStatement)conn.prepareStatement(sql.toString());
         ps.setLongAtName("idSoiAportante", planillaSoportesFilterDTO.getIdSoiAportante());
 
         ps.setLongAtName("idSoiPlanilla", planillaSoportesFilterDTO.getIdSoiPlanilla());
