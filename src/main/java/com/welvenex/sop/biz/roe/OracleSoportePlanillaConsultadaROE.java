@@ -107,7 +107,7 @@ public class OracleSoportePlanillaConsultadaROE extends
 					append(" and spc.id_soi_planilla = pla.id_soi_planilla ");
 
 	/**
-	 * Unlike the other queries, this one selects no nombreSoporte column.
+	 * Salud totals per administrator for the DptoMun variant.
 	 */
 	private StringBuilder SQLPlanillaTotalSaludDptoMun = new StringBuilder()
 	.append(
@@ -125,7 +125,7 @@ public class OracleSoportePlanillaConsultadaROE extends
 	.append(
 			" c.valor_saf_upc, c.pago_cotizacion_oblg, c.pago_upc, c.valor_fosyga, c.valor_total_pago, ")
 	.append(
-			" b.nombre_mostrar as nombre_admin ")
+			" b.nombre_mostrar as nombre_admin, b.nombre_soporte as nombreSoporte ")
 	.append(
 			" from soi_planilla_total_sal c, soi_administradora b, soi_planilla pla, soi_planilla_czte a ").append(
 			" where c.id_soi_administradora= b.id_soi_administradora and pla.id_soi_planilla = c.id_soi_planilla and a.id_soi_planilla = pla.id_soi_planilla ");
@@ -206,7 +206,7 @@ public class OracleSoportePlanillaConsultadaROE extends
 
 	/**
 	 * The only pf query in the DptoMun variant. It is used for CCF and for each parafiscal
-	 * subsystem, and it selects no nombreSoporte column.
+	 * subsystem.
 	 */
 	private StringBuilder SQLPlanillaTotalPfDptoMun = new StringBuilder()
  		 .append(
@@ -214,7 +214,7 @@ public class OracleSoportePlanillaConsultadaROE extends
 			.append(
 					" tpf.id_soi_administradora, tpf.codigo_administradora, tpf.numero_identificacion, nvl(tpf.numero_afiliados_no_rep,tpf.numero_afiliados) numero_afiliados_no_rep, ")
 			.append(
-					" tpf.numero_afiliados, tpf.valor_cotizacion_oblg, tpf.mora_cotizacion_oblg, tpf.valor_total_pago , b.nombre_mostrar as nombreAdministradora ")
+					" tpf.numero_afiliados, tpf.valor_cotizacion_oblg, tpf.mora_cotizacion_oblg, tpf.valor_total_pago , b.nombre_mostrar as nombreAdministradora, b.nombre_soporte as nombreSoporte ")
 			.append(
 					" FROM soi_planilla_total_pf tpf,soi_administradora b,soi_planilla pla, soi_planilla_czte a WHERE tpf.id_soi_administradora = b.id_soi_administradora ").append(
 					" AND tpf.id_soi_planilla = pla.id_soi_planilla ").append(
