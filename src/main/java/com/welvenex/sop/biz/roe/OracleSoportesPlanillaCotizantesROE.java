@@ -328,16 +328,14 @@ public class OracleSoportesPlanillaCotizantesROE extends
 					.getIdTipoComprobante().equals(TipoSoporteDePagoType.SOPORTE_PAGO_SUBSISTEMA_ADM.getIdTipoComprobante())) ||
 				(planillaSoportesFilterDTO.getTipoDeComprobanteDePago()
 					.getIdTipoComprobante().equals(TipoSoporteDePagoType.SOPORTE_PAGO_CENTRO_DE_TRABAJO.getIdTipoComprobante()))) {
-				SQLConsultarCountSubsisAdm.append(filter);
 				ps = (OraclePreparedStatement) conn
-					.prepareStatement(SQLConsultarCountSubsisAdm
-							.toString());
+					.prepareStatement(new StringBuilder(SQLConsultarCountSubsisAdm)
+							.append(filter).toString());
 			} 
 			else {
-				SQLConsultarCount.append(filter);
 				ps = (OraclePreparedStatement) conn
-					.prepareStatement(SQLConsultarCount
-							.toString());
+					.prepareStatement(new StringBuilder(SQLConsultarCount)
+							.append(filter).toString());
 			}
 
 			// Filter binds are set after prepareStatement and must match the named placeholders
@@ -393,6 +391,8 @@ public class OracleSoportesPlanillaCotizantesROE extends
 		Long cantidad = null;
 		StringBuilder filter = null;
 		Connection conn = getConnection();
+		StringBuilder sqlSubsisAdm = new StringBuilder(SQLCountCantidadSoportesAGenerarSubsisAdm);
+		StringBuilder sqlSoportes = new StringBuilder(SQLCountCantidadSoportesAGenerar);
 
 		try {
 
@@ -408,14 +408,14 @@ public class OracleSoportesPlanillaCotizantesROE extends
 				if (TipoPlanillaType.N_CORRECCIONES.getIdTpPlanilla()
 					.equals(planillaSoportesFilterDTO.getTipoPlanillaType().getIdTpPlanilla())) {
 
-						SQLCountCantidadSoportesAGenerarSubsisAdm
+						sqlSubsisAdm
 							.append("AND a.CORRECCION_MN = :registro_R ");
 
 				}
 			} else {
 				if (TipoPlanillaType.N_CORRECCIONES.getIdTpPlanilla()
 					.equals(planillaSoportesFilterDTO.getTipoPlanillaType().getIdTpPlanilla())) {
-						SQLCountCantidadSoportesAGenerar
+						sqlSoportes
 							.append("AND a.CORRECCION_MN = :registro_R ");
 				}
 
@@ -429,17 +429,17 @@ public class OracleSoportesPlanillaCotizantesROE extends
 					.getIdTipoComprobante().equals(TipoSoporteDePagoType.SOPORTE_PAGO_CENTRO_DE_TRABAJO.getIdTipoComprobante()))
 				){
 
-				SQLCountCantidadSoportesAGenerarSubsisAdm.append(filter);
+				sqlSubsisAdm.append(filter);
 
 				ps = (OraclePreparedStatement) conn
-						.prepareStatement(SQLCountCantidadSoportesAGenerarSubsisAdm
+						.prepareStatement(sqlSubsisAdm
 								.toString());
 
 			} else {
-				SQLCountCantidadSoportesAGenerar.append(filter);
+				sqlSoportes.append(filter);
 
 				ps = (OraclePreparedStatement) conn
-						.prepareStatement(SQLCountCantidadSoportesAGenerar
+						.prepareStatement(sqlSoportes
 								.toString());
 			}
 
@@ -509,6 +509,7 @@ public class OracleSoportesPlanillaCotizantesROE extends
 
 			sqlFinal.append(SQLInformacionCotizante).append(filter);
 
+			sqlFinal.append(generarQueryDeOrdenamientoPorTipoPlanilla(planillaSoportesFilterDTO));
 			sqlFinal.append(SQLInformacionResumenExternoDown);
 			
 			sqlFinal.append(generarQueryDeOrdenamientoPorTipoPlanilla(planillaSoportesFilterDTO));
@@ -853,7 +854,8 @@ public class OracleSoportesPlanillaCotizantesROE extends
 	}
 	
 	/**
-	 * Builds the ORDER BY clause that is appended after the paging wrapper. For corrections,
+	 * Builds the ORDER BY clause that is appended inside the paging wrapper, before rownum is
+	 * applied, and again after it. For corrections,
 	 * correccion_mn is added as a third key, so the records of one person stay together in a fixed
 	 * order.
 	 */
