@@ -100,9 +100,9 @@ public class OracleSoporteComprobantePagoPensionadosROE extends CommonROE{
 			stm.setBinaryStream(1, is);
 			stm.setLong(2, idPlanilla);
 			
-			// JDBC execute() returns true only when the first result is a ResultSet. For this
-			// UPDATE the value tells nothing about how many rows changed.
-			bReturn=stm.execute();
+			// executeUpdate() returns the number of rows changed, so the flag is true only when
+			// the form was updated.
+			bReturn=stm.executeUpdate() > 0;
 
 			logger.debug(new StringBuilder().append("[ingresarComprobanteDePago(Long idPlanilla,InputStream is)]").append("[").
 					 append(SQL_UPDATE_PLANILLA_COMPROBANTE_PAGO).append("][").append(""));
@@ -396,9 +396,8 @@ public class OracleSoporteComprobantePagoPensionadosROE extends CommonROE{
 			stm.setBinaryStream(1, is);
 			stm.setLong(2, idPlanilla);
 			
-			// As above, execute() on an UPDATE yields false, so the returned flag does not report
-			// success.
-			bReturn=stm.execute();
+			// As above, the flag is true only when the update changed at least one row.
+			bReturn=stm.executeUpdate() > 0;
 
 			logger.debug(new StringBuilder().append("[ingresarComprobanteDePago(Long idPlanilla,InputStream is)]").append("[").
 					 append(SQL_UPDATE_PLANILLA_COMPROBANTE_PAGO).append("][").append(""));
