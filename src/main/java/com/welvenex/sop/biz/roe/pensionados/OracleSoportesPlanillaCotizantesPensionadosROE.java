@@ -363,15 +363,15 @@ public class OracleSoportesPlanillaCotizantesPensionadosROE extends OracleSoport
 				.getIdTipoComprobante().equals(TipoSoporteDePagoPensionadosType.
 						SOPORTE_PAGO_SUBSISTEMA_ADM_PENSIONADO.getIdTipoComprobante())) {
    				
-    			SQLConsultarCountSubsisAdm.append(filter);
+    			StringBuilder sqlCount = new StringBuilder(SQLConsultarCountSubsisAdm).append(filter);
     			ps = (OraclePreparedStatement) conn
-    					.prepareStatement(SQLConsultarCountSubsisAdm.toString());				
+    					.prepareStatement(sqlCount.toString());				
             }
             else {
 
-    			SQLConsultarCount.append(filter);
+    			StringBuilder sqlCount = new StringBuilder(SQLConsultarCount).append(filter);
     			ps = (OraclePreparedStatement) conn
-                .prepareStatement(SQLConsultarCount.toString());
+                .prepareStatement(sqlCount.toString());
             }
             // Binds the named parameters that the appended filter refers to. This must run after
             // prepareStatement and before executeQuery.
@@ -443,15 +443,15 @@ public class OracleSoportesPlanillaCotizantesPensionadosROE extends OracleSoport
 				.getIdTipoComprobante().equals(TipoSoporteDePagoPensionadosType.
 						SOPORTE_PAGO_SUBSISTEMA_ADM_PENSIONADO.getIdTipoComprobante())) {
    				
-    			SQLCountCantidadSoportesAGenerarSubsisAdm.append(filter);
+    			StringBuilder sqlCount = new StringBuilder(SQLCountCantidadSoportesAGenerarSubsisAdm).append(filter);
     			ps = (OraclePreparedStatement) conn
-    					.prepareStatement(SQLCountCantidadSoportesAGenerarSubsisAdm.toString());				
+    					.prepareStatement(sqlCount.toString());				
             }
             else {
             
-				SQLCountCantidadSoportesAGenerar.append(filter);
+				StringBuilder sqlCount = new StringBuilder(SQLCountCantidadSoportesAGenerar).append(filter);
 				ps = (OraclePreparedStatement) conn
-				        .prepareStatement(SQLCountCantidadSoportesAGenerar.toString());
+				        .prepareStatement(sqlCount.toString());
         	}
 
             // Filter parameters are bound before execution, as in the other count.
@@ -517,12 +517,13 @@ public class OracleSoportesPlanillaCotizantesPensionadosROE extends OracleSoport
         {
             Connection conn = getConnection();
   
-            // Assembly order matters: wrapper head, base query, filter, wrapper tail, and then
-            // ORDER BY. Each piece continues the SQL of the previous one.
+            // Assembly order matters: wrapper head, base query, filter, ORDER BY, wrapper tail, and
+            // then ORDER BY again. Each piece continues the SQL of the previous one.
             sqlFinal.append(SQLInformacionExternoUp);
             
             filter = crearFilter(planillaSoportesFilterDTO);
             sqlFinal.append(SQLInformacionCotizante).append(filter);
+            sqlFinal.append(generarQueryDeOrdenamientoPorTipoPlanilla(planillaSoportesFilterDTO));
            
             sqlFinal.append(SQLInformacionResumenExternoDown);
             sqlFinal.append(generarQueryDeOrdenamientoPorTipoPlanilla(planillaSoportesFilterDTO));
@@ -986,7 +987,7 @@ public class OracleSoportesPlanillaCotizantesPensionadosROE extends OracleSoport
     }
 
     /**
-     * Builds the ORDER BY that is appended after the paging wrapper. A null planilla type is
+     * Builds the ORDER BY that is appended inside and after the paging wrapper. A null planilla type is
      * treated as PENSIONADOS. Every type currently falls into default and sorts by document type
      * code and then document number.
      */
