@@ -645,6 +645,7 @@ public class PlanillaConsolidadaSoporteEncabezadoPlanillaDTO implements Serializ
         ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setNombreFrmPresentacionAportante(this.nombreFrmPresentacionAportante);
         ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setNombreFilialAportante(this.nombreFilialAportante);
         ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setCodigoFilialAportante(this.codigoFilialAportante);
+        ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setNumeroPlanilla(this.numeroPlanilla);
         ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setNombreTipoPlanilla(this.nombreTipoPlanilla);
         ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setValorTotalAPagar(this.valorTotalAPagar);
         ((PlanillaConsolidadaSoporteEncabezadoPlanillaDTO) encabezadoClonado).setNombreUsuarioQueGeneraElReporte(this.nombreUsuarioQueGeneraElReporte);
