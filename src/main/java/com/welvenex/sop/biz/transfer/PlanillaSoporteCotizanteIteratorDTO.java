@@ -54,8 +54,8 @@ public class PlanillaSoporteCotizanteIteratorDTO implements Iterator<PlanillaSop
 		this.planillaSoportesFilterDTO = planillaSoportesFilterDTO;
 		
 		Collection<PlanillaSoporteCotizanteDTO> lista = planillaSoporteCotizanteCollectionPaginadoDTO.getOracleSoportesPlanillaCotizantesROE().consultarPlanillaCotizante(planillaSoportesFilterDTO, numPagina, NUM_REGS);
-		// Email addresses are only assigned on the first page, and only when the filter is not for
-		// all contributors; later pages are not given them here.
+		// Email addresses are assigned to each page only when the filter is not for
+		// all contributors; later pages are given them in next().
 		if(planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO && !((PlanillaSoporteCotizantesFilterDTO)planillaSoportesFilterDTO).isGenerarPorTodosLosCotizantes())
 		{
 			setEmailCotizanteParaSoporte(lista, planillaSoportesFilterDTO);
@@ -113,6 +113,10 @@ public class PlanillaSoporteCotizanteIteratorDTO implements Iterator<PlanillaSop
 			try
 			{
 				Collection<PlanillaSoporteCotizanteDTO> lista = planillaSoporteCotizanteCollectionPaginadoDTO.getOracleSoportesPlanillaCotizantesROE().consultarPlanillaCotizante(planillaSoportesFilterDTO, numPagina, NUM_REGS);
+				if(planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO && !((PlanillaSoporteCotizantesFilterDTO)planillaSoportesFilterDTO).isGenerarPorTodosLosCotizantes())
+				{
+					setEmailCotizanteParaSoporte(lista, planillaSoportesFilterDTO);
+				}
 				this.iterador = lista.iterator();
 				if(iterador.hasNext())
 				{
