@@ -55,9 +55,12 @@ public class PlanillaSoporteCotizantesFilterDTO extends PlanillaSoportesFilterDT
 	public String getEmailParaSoporte(DatosBasicosCotizanteVO datosBasicosCotizanteVO,PlanillaSoportesFilterDTO planillaSoportesFilterDTO){
 		Collection<PlanillaSoporteCotizanteFilterDTO> filtrosSoporte = null;
 		if ( planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO ){
-			// The list starts as null, so a filter of this subtype with no list set throws
-			// NullPointerException on the loop below.
+			// The list starts as null, so a filter of this subtype with no list set
+			// finds no match.
 			filtrosSoporte = ((PlanillaSoporteCotizantesFilterDTO)planillaSoportesFilterDTO).getPlanillaSoporteCotizanteDTOCollection();
+			if ( filtrosSoporte == null ){
+				return null;
+			}
 			for (PlanillaSoporteCotizanteFilterDTO planillaFilter : filtrosSoporte) {
 				// The id type compares with compareTo, so a null on either side throws; the number
 				// match ignores case, so "ab1" matches "AB1".
