@@ -56,8 +56,8 @@ public class PlanillaSoporteCotizantePensionadoIteratorDTO implements
                         .consultarPlanillaCotizantePensionados(planillaSoportesFilterDTO,
                                         numPagina, NUM_REGS);
 
-        // Emails are assigned only to the first page. Pages fetched later in next() do not go
-        // through setEmailCotizanteParaSoporte.
+        // Emails are assigned to the first page here. Pages fetched later in next() go through
+        // setEmailCotizanteParaSoporte as well.
         if (planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO)
         {
             if (!((PlanillaSoporteCotizantesFilterDTO) planillaSoportesFilterDTO)
@@ -133,6 +133,12 @@ public class PlanillaSoporteCotizantePensionadoIteratorDTO implements
                                 .getOracleSoportesPlanillaCotizantesPensionadosROE()
                                 .consultarPlanillaCotizantePensionados(planillaSoportesFilterDTO,
                                                 numPagina, NUM_REGS);
+                if (planillaSoportesFilterDTO instanceof PlanillaSoporteCotizantesFilterDTO
+                                && !((PlanillaSoporteCotizantesFilterDTO) planillaSoportesFilterDTO)
+                                                .isGenerarPorTodosLosCotizantes())
+                {
+                    setEmailCotizanteParaSoporte(lista, planillaSoportesFilterDTO);
+                }
                 iterador = lista.iterator();
                 if (iterador.hasNext())
                 {
