@@ -61,13 +61,13 @@ public class GeneracionMultipleSoporteMngr extends CommonMngr
 			 // A missing or non-numeric property makes parseLong throw NumberFormatException; null
 			 // throws too.
 			 long limiteMin = Long.parseLong(minutos);
-			 boolean resultado = true;
+			 boolean resultado = false;
 			 for(GeneracionSoporteVO soporteVO : collectionGenSoporte)
 			 {
 				 Calendar fechaActual = Calendar.getInstance();
-				 // Rows created in another calendar year are skipped and never expired. A row from
-				 // 31 December checked on 1 January is left as it is.
-				 if(fechaActual.get(Calendar.YEAR) == soporteVO.getFechaCreacion().get(Calendar.YEAR))
+				 // Rows created in a later calendar year are skipped. A row from 31 December
+				 // checked on 1 January is still evaluated.
+				 if(fechaActual.get(Calendar.YEAR) >= soporteVO.getFechaCreacion().get(Calendar.YEAR))
 				 {
 			     	 // Whole minutes elapsed, truncated. For example, 125000 ms gives 2.
 			     	 minutes = (fechaActual.getTimeInMillis() - soporteVO.getFechaCreacion().getTimeInMillis()) / (60 * 1000);
@@ -79,7 +79,6 @@ public class GeneracionMultipleSoporteMngr extends CommonMngr
 						 // setGeneracionSoporteFinalizada applies it only if it equals one of the
 						 // known state ids.
 						 setGeneracionSoporteFinalizada(soporteVO.getIdSoiGeneracionSoporte(), 1);
-						 resultado = false;
 					 }
 					 else
 					 {
@@ -87,8 +86,8 @@ public class GeneracionMultipleSoporteMngr extends CommonMngr
 					 }
 				 }
 			 }			 
-			 // Only the last same-year row in iteration order decides the result. If no row is
-			 // from this year, the result stays true.
+			 // The result is true if any evaluated row is still in progress. If no row is
+			 // evaluated, the result stays false.
 			 return resultado;
 		 }
 		 return false;
