@@ -55,12 +55,12 @@ public class GeneracionMultipleSoportePensionadosMngr extends CommonMngr
 			 // The same time-limit property as the non-pensionados manager, so both share one
 			 // limit. It is parsed only when rows exist.
 			 long limiteMin = Long.parseLong(minutos);
-			 boolean resultado = true;
+			 boolean resultado = false;
 			 for(GeneracionSopPenVO soporteVO : collectionGenSoportePen)
 			 {
 				 Calendar fechaActual = Calendar.getInstance();
-				 // Rows from a previous calendar year are skipped, neither expired nor counted.
-				 if(fechaActual.get(Calendar.YEAR) == soporteVO.getFechaCreacion().get(Calendar.YEAR))
+				 // Rows dated in a later calendar year are skipped, neither expired nor counted.
+				 if(fechaActual.get(Calendar.YEAR) >= soporteVO.getFechaCreacion().get(Calendar.YEAR))
 				 {
 			     	 // Truncated whole minutes. For example, 59999 ms gives 0.
 			     	 minutes = (fechaActual.getTimeInMillis() - soporteVO.getFechaCreacion().getTimeInMillis()) / (60 * 1000);
@@ -68,7 +68,6 @@ public class GeneracionMultipleSoportePensionadosMngr extends CommonMngr
 					 {
 						 // Expires the stale row, passing 1 as the target state id.
 						 setGeneracionSoporteFinalizada(soporteVO.getIdSoiGeneracionSopPen(), 1);
-						 resultado = false;
 					 }
 					 else
 					 {
@@ -76,8 +75,7 @@ public class GeneracionMultipleSoportePensionadosMngr extends CommonMngr
 					 }
 				 }
 			 }			 
-			 // Reflects only the last same-year row checked. It is true if every row was from
-			 // another year.
+			 // True if any row checked is still within the time limit.
 			 return resultado;
 		 }
 		 return false;
