@@ -99,8 +99,8 @@ public class ComprobantePagoAnualMngr extends PlanillaComprobantesAbstractMngr {
 				throw new ApplicationException(9127, new Object[]{pathDestino.toString()}, e1);
 			}
 
-			// This block only confirms that the remote copy can be opened; any failure, including
-			// 9130, is logged and swallowed, leaving the response paths unset.
+			// This block only confirms that the remote copy can be opened; error 9130 is logged and
+			// passed on to the caller, any other failure is logged only.
 			try {
 				File archivoLectura = new File(pathDestino.toString());
 				FileInputStream fis = null;
@@ -114,6 +114,9 @@ public class ComprobantePagoAnualMngr extends PlanillaComprobantesAbstractMngr {
 				fis.close();
 			}catch(Exception e) {
 				logger.error("No pudo ser guardado el reporte en la planilla",e);
+				if (e instanceof ApplicationException) {
+					throw (ApplicationException) e;
+				}
 			}
 
 			Long tamArchivoRes = archivoLocal.length();
