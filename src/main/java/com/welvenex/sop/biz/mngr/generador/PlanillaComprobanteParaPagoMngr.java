@@ -182,9 +182,8 @@ public class PlanillaComprobanteParaPagoMngr extends PlanillaComprobantesAbstrac
 			 * INICIO Insertar la información del comprobante en la Base de Datos
 			 */
 			logger.debug(new StringBuilder("INICIO Insertar Comprobante de pago en la tabla"));
-			// Any failure here, including a missing remote file (9130), only reaches the catch
-			// below. The caller still gets the receipt, and the next request will not find it in
-			// the database and will generate it again.
+			// A failure here only reaches the catch below. The caller still gets the receipt, and
+			// the next request will not find it in the database and will generate it again.
 			oracleSoporteComprobantePagoROE.ingresarComprobanteDePago(planillaSoportesFilterDTO.getIdSoiPlanilla(),fis);
 			logger.debug(new StringBuilder("FIN OK Insertar Comprobante de pago en la tabla"));
 		} catch (Exception e) {
@@ -192,6 +191,10 @@ public class PlanillaComprobanteParaPagoMngr extends PlanillaComprobantesAbstrac
 			 * Si no pudo guardarse en base de datos, el comprobante generado se entrega igualmente.
 			 **/
 			logger.error("No pudo ser guardado el reporte en la planilla", e);
+			// A remote copy that cannot be read (9130) leaves no receipt to deliver.
+			if (e instanceof ApplicationException) {
+				throw (ApplicationException) e;
+			}
 		}
 		
 		/**
