@@ -174,10 +174,9 @@ public class PlanillaConsolidadaComprobanteParaPagoMngr extends PlanillaConsolid
 
         //Envia a guardar el comprobante en la base de datos y almacena el reporte.
         FileInputStream fis;
-        // Any exception from opening or storing the remote copy, including the
-        // ApplicationException 9130 built below, is only logged here. The method still returns the
-        // paths already set, so a failed database insert does not stop the caller from getting the
-        // file.
+        // Error 9130, when the remote copy cannot be opened, is logged and reaches the caller. Any
+        // other exception from storing it is only logged here. The method still returns the paths
+        // already set, so a failed database insert does not stop the caller from getting the file.
         try{
         	File archivoLectura = new File(pathDestino.toString());
             fis = null;
@@ -207,6 +206,9 @@ public class PlanillaConsolidadaComprobanteParaPagoMngr extends PlanillaConsolid
             }
         }catch(Exception e) {
             logger.error("No pudo ser guardado el reporte en la planilla", e);
+            if (e instanceof ApplicationException) {
+                throw (ApplicationException) e;
+            }
         }
         logger.debug("usuario01: [No encontro el comprobante en base de datos y lo genero en la ruta: (respuesta.getPathArchivoGenerado()) ]"+ respuesta.getPathArchivoGenerado());
         logger.debug("usuario01: [No encontro el comprobante en base de datos  y lo genero en la ruta: (respuesta.getAbsolutePathArchivoGenerado()) ]"+ respuesta.getAbsolutePathArchivoGenerado());
