@@ -161,9 +161,9 @@ public class PlanillaPensionadosComprobanteParaPagoMngr extends PlanillaPensiona
 		File archivoRemoto = trasladoReporteADirectorioCompartido(archivoLocal.getName());
 
 		FileInputStream fis = null;
-		// Any failure while opening or inserting is logged and swallowed, so the method still
-		// returns the generated file even when the database insert did not happen, and the next
-		// call will not find it stored.
+		// Error 9130 while opening is logged and passed on; an insert failure is logged and
+		// swallowed, so the method still returns the generated file even when the database insert
+		// did not happen, and the next call will not find it stored.
 		try {
 			try {
 				// The stream is read from the shared copy, so what is stored in the database is
@@ -183,6 +183,9 @@ public class PlanillaPensionadosComprobanteParaPagoMngr extends PlanillaPensiona
 			
 		} catch (Exception e) {
 			logger.error("Pensionados No pudo ser guardado el reporte de la planilla numeroPlanilla["+ planillaSoportesFilterDTO.getIdNumeroPlanilla()+ "]", e);
+			if (e instanceof ApplicationException) {
+				throw (ApplicationException) e;
+			}
 		}finally{
 			// The stream is closed whether or not the insert succeeded; a close failure is only
 			// logged.
