@@ -215,7 +215,7 @@ public class OracleApteDescargaSopDAO extends CommonDAO {
 			// until the batch size is reached, so with the size set to the collection size nothing
 			// is sent before the last row. sendBatch flushes whatever is still queued. An empty
 			// collection would set a batch size of zero, which the driver may reject.
-			ps.setExecuteBatch(elementCollection.size());
+			ps.setExecuteBatch(Math.max(1, elementCollection.size()));
 			for (final ApteDescargaSopVO apteDescargaSopVO : elementCollection) {
 				bindInsertStatementValues(ps, apteDescargaSopVO);
 				logger.debug("[OracleApteDescargaSopDAO.insertar(Collection<ApteDescargaSopVO>)][" + SQL_INS + "][" + apteDescargaSopVO + "]");
