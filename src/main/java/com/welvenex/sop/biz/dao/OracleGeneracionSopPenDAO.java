@@ -316,7 +316,7 @@ public class OracleGeneracionSopPenDAO extends CommonDAO {
             // Oracle-style batching is sized to the whole collection, so each executeUpdate below
             // only queues its row and the batch goes to the database in one round trip at
             // sendBatch.
-            ps.setExecuteBatch(elementCollection.size());
+            ps.setExecuteBatch(Math.max(1, elementCollection.size()));
             for (GeneracionSopPenVO generacionSopPenVO : elementCollection) {
                 bindInsertStatementValues(ps, generacionSopPenVO);
                 logger.debug("[OracleGeneracionSopPenDAO.insertar(Collection<GeneracionSopPenVO>)][" + SQL_INS + "][" + generacionSopPenVO + "]");
