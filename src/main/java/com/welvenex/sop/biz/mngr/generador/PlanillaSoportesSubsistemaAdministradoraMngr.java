@@ -107,6 +107,7 @@ public class PlanillaSoportesSubsistemaAdministradoraMngr extends
 		// template chosen by an earlier request from leaking into this one.
 		tipoComprobantePagoType =this.getTipoSoporteDePagoType();
 		
+		synchronized (tipoComprobantePagoType) {
 		tipoComprobantePagoType.setArchivoJasper("");
 		
 		
@@ -193,6 +194,7 @@ public class PlanillaSoportesSubsistemaAdministradoraMngr extends
 				archivoLocal = generarDependiendoDelSubsistemaSeleccionado (planillaSoporteSubSistemaAdmFilterDTO,
 					idSoiAdministradora, idSoiSubsistema, tipoComprobantePagoType);
 			}
+		}
 		}
 	
 		// archivoLocal is the zip built by the chosen generator in the local working directory.
