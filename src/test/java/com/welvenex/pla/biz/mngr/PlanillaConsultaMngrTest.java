@@ -83,6 +83,7 @@ public class PlanillaConsultaMngrTest {
 		PlanillaTotalPensionDTO afp2 = (PlanillaTotalPensionDTO) pensiones.get("AFP2");
 		assertMonto(323200, afp2.getTotalPagarAdministradora());
 		assertMonto(724400, totales.getSubtotalPension().getTotalPagarAdministradora());
+		assertEquals(Long.valueOf(3), totales.getSubtotalPension().getTotalAfiliadosAdministradora());
 
 		Map<String, Object> salud = (Map<String, Object>) totales.getTotalesSubsistema().get(TipoSubSistemasType.SUBSISTEMA_SALUD);
 		assertEquals(1, salud.size());

@@ -125,4 +125,20 @@ public class CertificadosPlanillaSoportesDGTest {
 		BodyPart pdf = adjuntos(correo).get("SoporteHistoricoPagos..pdf");
 		assertTrue(textoPdf(leer(pdf.getInputStream())).contains("MAYO 2024-JUNIO 2024"));
 	}
+
+	@Test
+	public void certificadoHistoricoPagosConSoloElPeriodoInicial() throws Exception {
+		PlanillaSoportesFilterDTO filtro = new PlanillaSoportesFilterDTO();
+		filtro.setIdSoiAportante(DatosReportesCertificados.APORTANTE);
+		filtro.setTipoDeComprobanteDePago(TipoSoporteDePagoType.SOPORTE_HISTORICO_PAGOS);
+		filtro.setUsuarioQueGeneraElReporte("usuario93");
+		filtro.setNombreAMostrarEnCorreo("REPORTES DE PRUEBA S.A.S.");
+		Collection<PlanillaParameterValueDTO> parametros = new ArrayList<>();
+		parametros.add(new PlanillaParameterValueDTO("periodoinicial", fecha(2024, 1, 1), TipoParametro.DATE));
+		filtro.setParameters(parametros);
+
+		String texto = textoPdf(Files.readAllBytes(Paths.get(delegate.generarSoporteHistoricoPagos(filtro).getAbsolutePathArchivoGenerado())));
+		assertTrue(texto, texto.contains("9300000001"));
+		assertFalse(texto.contains("9300000002"));
+	}
 }

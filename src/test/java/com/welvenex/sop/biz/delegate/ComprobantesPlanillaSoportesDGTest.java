@@ -148,6 +148,20 @@ public class ComprobantesPlanillaSoportesDGTest {
 		}
 	}
 
+	/** Una solicitud registrada que falla (otro aportante: sin encabezado) no deja bloqueada la siguiente. */
+	@Test
+	public void unaSolicitudFallidaNoBloqueaLaSiguiente() throws Exception {
+		PlanillaSoportesFilterDTO ajeno = filtro("9100001000", null);
+		ajeno.setIdSoiAportante(999L);
+		try {
+			delegate.generarComprobanteProyeccionPago(ajeno);
+			fail();
+		} catch (ApplicationException e) {
+			assertEquals(8024, e.getCodigo());
+		}
+		assertTrue(textoPdf(delegate.generarComprobanteProyeccionPago(filtro("9100001000", null))).contains("9100001000"));
+	}
+
 	/** Sin numero en el filtro, una planilla electronica (con numero asistido tambien) toma el electronico. */
 	@Test
 	public void sinNumeroEnElFiltroTomaElNumeroElectronico() throws Exception {

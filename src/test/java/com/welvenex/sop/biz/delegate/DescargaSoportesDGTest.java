@@ -49,6 +49,8 @@ public class DescargaSoportesDGTest {
 		assertEquals("/soi-sop/activos/descarga/2024-08/SoporteDePago.General_9400004001.pdf", link.getUrlArchivo());
 		assertEquals("http://localhost/soi/descargas/2024-08/SoporteDePago.General_9400004001.pdf", link.getTextoLink());
 		assertEquals(TipoSoporteDePagoType.SOPORTE_PAGO_GENERAL.getDescripcionAuditoria(), link.getNombreSoporte());
+		assertEquals(TipoSoporteDePagoPensionadosType.SOPORTE_PAGO_GENERAL_PENSIONADO.getDescripcionAuditoria(),
+				delegate.consultaArchivoLinkDescargaSoportePago(4002).getNombreSoporte());
 		assertNull(delegate.consultaArchivoLinkDescargaSoportePago(4999));
 	}
 

@@ -2,6 +2,7 @@ package com.welvenex.sop.biz.delegate;
 
 import static com.welvenex.sop.biz.delegate.DatosDePrueba.adjuntos;
 import static com.welvenex.sop.biz.delegate.DatosDePrueba.entradasZip;
+import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoCorreo;
 import static com.welvenex.sop.biz.delegate.DatosDePrueba.textoPdf;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.PLANILLA;
 import static com.welvenex.sop.biz.delegate.DatosSoportesDePago.cotizantes;
@@ -165,6 +166,29 @@ public class SoportesDePagoPlanillaSoportesDGTest {
 				+ "aportante1@soportes.localhost=[], "
 				+ "cotizante1@soportes.localhost=[SoporteDePago.Por.Cotizantes.9200000001.CC.9210000001.pdf, SoporteDePago.Por.Pensionado.9200000003.CC.9220000001.pdf], "
 				+ "cotizante2@soportes.localhost=[SoporteDePago.Por.Cotizantes.9200000001.CC.9210000002.pdf]}", porDestinatario.toString());
+	}
+
+	/** Los valores de la planilla asistida llegan al correo tal cual, tambien con "$". */
+	@Test
+	public void elCorreoDeLaPlanillaAsistidaLlevaElValorConSigno() throws Exception {
+		PlanillaSoporteDeptoMunFilterDTO municipio = filtro(new PlanillaSoporteDeptoMunFilterDTO(), PLANILLA,
+				TipoSoporteDePagoType.SOPORTE_PAGO_DEPARTAMENTO_MUNICIPIO);
+		municipio.setDepartamentoVO(new DepartamentoVO());
+		municipio.getDepartamentoVO().setIdSoiDepartamento(5);
+		municipio.setMunicipioVO(new MunicipioVO());
+		municipio.getMunicipioVO().setIdSoiMunicipio(5001L);
+		municipio.setGenerarArchivoPorCadaDeptoMun(GenerarArchivoPorCadaDeptoMun.MUNICIPIO);
+		municipio.setPlanillaAsistida(true);
+		municipio.setDiaPago("15");
+		municipio.setMesPago("02");
+		municipio.setAnoPago("2024");
+		municipio.setValorPago("$ 1.155.770");
+		municipio.setRazonSocialApte("SOPORTES DE PRUEBA");
+		municipio.setPeriodoCotizacion("2024-01");
+		delegate.enviarSoportePagoFiltrosViaEmail(municipio, false);
+
+		String texto = textoCorreo(SERVIDOR.correos("aportante0@soportes.localhost").get(0));
+		assertTrue(texto, texto.contains("$ 1.155.770"));
 	}
 
 	@Test
