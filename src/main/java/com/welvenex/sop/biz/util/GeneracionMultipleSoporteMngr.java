@@ -75,10 +75,8 @@ public class GeneracionMultipleSoporteMngr extends CommonMngr
 					 // limit of 30, a row exactly 30 minutes old still counts as in progress.
 					 if (minutes > limiteMin) 
 					 {
-						 // The value 1 is passed as the target state, and
-						 // setGeneracionSoporteFinalizada applies it only if it equals one of the
-						 // known state ids.
-						 setGeneracionSoporteFinalizada(soporteVO.getIdSoiGeneracionSoporte(), 1);
+						 // The stale row is marked FINALIZADO.
+						 setGeneracionSoporteFinalizada(soporteVO.getIdSoiGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 					 }
 					 else
 					 {

@@ -66,8 +66,8 @@ public class GeneracionMultipleSoportePensionadosMngr extends CommonMngr
 			     	 minutes = (fechaActual.getTimeInMillis() - soporteVO.getFechaCreacion().getTimeInMillis()) / (60 * 1000);
 					 if (minutes > limiteMin) 
 					 {
-						 // Expires the stale row, passing 1 as the target state id.
-						 setGeneracionSoporteFinalizada(soporteVO.getIdSoiGeneracionSopPen(), 1);
+						 // Expires the stale row as FINALIZADO.
+						 setGeneracionSoporteFinalizada(soporteVO.getIdSoiGeneracionSopPen(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 					 }
 					 else
 					 {

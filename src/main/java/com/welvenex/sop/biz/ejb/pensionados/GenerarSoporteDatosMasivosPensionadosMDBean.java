@@ -17,6 +17,7 @@ import com.welvenex.sop.biz.roe.OracleSoporteAportanteDescargaROE;
 import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoporteCotizantesFilterDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoportePensionadosMngr;
 import com.lucasian.common.jee.persistence.ConnectionFactory;
@@ -215,7 +216,7 @@ public class GenerarSoporteDatosMasivosPensionadosMDBean implements GenerarSopor
 
         } catch (ApplicationException e) {
     		// Only ERROR or FATAL application exceptions mark the generation as finished with
-    		// state 2; lower levels leave the state as it was and are rethrown unchanged.
+    		// state ERROR; lower levels leave the state as it was and are rethrown unchanged.
     		String nivelExcepcion = ExceptionManagerFactory.getInstance().create().manejarException(e).getNivel();
     		if (nivelExcepcion.equals("ERROR") || nivelExcepcion.equals("FATAL")) {
 				try {
@@ -224,7 +225,7 @@ public class GenerarSoporteDatosMasivosPensionadosMDBean implements GenerarSopor
 						// Reuses the same connection that the generation used; it is still open
 						// here because the finally block runs after this catch.
 						GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(connection);
-						generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 2);
+						generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.ERROR.getIdEstado());
 					}
 				} catch (Exception ex) {
 					logger.error("Excepcion actualizando estado a finalizado en generacion soporte: ", ex);
@@ -236,7 +237,7 @@ public class GenerarSoporteDatosMasivosPensionadosMDBean implements GenerarSopor
 			try {
 				if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null){
 					GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(connection);
-					generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 3);
+					generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FATAL.getIdEstado());
 				}
 			} catch (Exception ex) {
 				logger.error("Excepcion actualizando estado a finalizado en generacion soporte: ", ex);

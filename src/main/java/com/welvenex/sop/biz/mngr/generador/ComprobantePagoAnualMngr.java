@@ -6,6 +6,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteBaseDelPagoInfoDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteComprobantePagoInfoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoporteMngr;
 import com.welvenex.sop.biz.util.GeneradorRutasSoportesUtil;
@@ -88,7 +89,7 @@ public class ComprobantePagoAnualMngr extends PlanillaComprobantesAbstractMngr {
 			// even if the copy fails afterwards.
 			if(planillaSoportesFilterDTO.getIdGeneracionSoporte() != null){
 				GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(this.getConnection());
-				generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+				generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 			}
 			
 			StringBuilder pathOrigen = new StringBuilder(directorioDeTrabajoLocal).append(archivoLocal.getName());

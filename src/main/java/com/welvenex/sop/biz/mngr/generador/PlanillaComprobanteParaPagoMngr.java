@@ -7,6 +7,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteBaseDelPagoInfoDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteComprobantePagoInfoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoporteMngr;
 import com.welvenex.sop.biz.util.GeneradorRutasSoportesUtil;
@@ -66,7 +67,7 @@ public class PlanillaComprobanteParaPagoMngr extends PlanillaComprobantesAbstrac
 			// generation record. On the generation path the same record is also marked inside
 			// generarReporteEInsertarEnBaseDeDatos, so it is set to 1 twice.
 			GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());					
-			generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte() , 1);
+			generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte() , EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 		return respuesta;		
 	}
@@ -134,7 +135,7 @@ public class PlanillaComprobanteParaPagoMngr extends PlanillaComprobantesAbstrac
 		 * */
 		if(planillaSoportesFilterDTO.getIdGeneracionSoporte() != null ){
 			GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());					
-			generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte() , 1);
+			generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte() , EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 		
 		/**

@@ -5,6 +5,7 @@ import com.welvenex.sop.biz.configuration.SopPropertiesConfiguration;
 import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteComprobantePagoInfoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoporteMngr;
 import com.welvenex.sop.biz.util.GeneradorRutasSoportesUtil;
@@ -101,7 +102,7 @@ public class PlanillaComprobanteProyeccionPagoMngr extends PlanillaComprobantesA
 			GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());					
 			// The generation record is marked finished before the remote copy. If the copy then
 			// fails with 9127, the record still shows it as finished.
-			generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte() , 1);
+			generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte() , EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 		
 		/**

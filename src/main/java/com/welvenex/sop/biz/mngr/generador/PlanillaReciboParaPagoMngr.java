@@ -8,6 +8,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteBaseDelPagoInfoDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteReciboParaPagoInfoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoporteMngr;
 import com.welvenex.sop.biz.util.GeneradorRutasSoportesUtil;
@@ -118,7 +119,7 @@ public class PlanillaReciboParaPagoMngr extends PlanillaComprobantesAbstractMngr
         if(planillaSoportesFilterDTO.getIdGeneracionSoporte() != null){
 
             GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr =  new GeneracionMultipleSoporteMngr(getConnection());
-                          generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+                          generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
             }
 
         archivoLocal  = trasladoReporteADirectorioCompartido(file.getName());

@@ -6,6 +6,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteBaseDelPagoInfoDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoporteComprobantePagoInfoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoporteMngr;
 import com.welvenex.sop.biz.util.GeneradorRutasSoportesUtil;
@@ -97,7 +98,7 @@ public class PlanillaSoportePrevioPagoMngr extends PlanillaComprobantesAbstractM
         if(planillaSoportesFilterDTO.getIdGeneracionSoporte() != null){
 
             GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr =  new GeneracionMultipleSoporteMngr(getConnection());
-            generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+            generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
         }
 
         // copia del archivo generado al directorio remoto

@@ -454,7 +454,7 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
             if (!generacionCompletada && generacionSoporteVO != null && !planillaSoportesFilterDTO.isGenerarAsincronicamente()
                     && planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
                 GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());
-                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
             }
         }
     }
@@ -1641,7 +1641,7 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
             // taken in generar is always released here.
             if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
                 GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());
-                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
             }
 
             logger
@@ -1738,7 +1738,7 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
             // therefore be the one that closes a synchronous generation.
             if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
                 GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(getConnection());
-                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+                generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
             }
 
             logger

@@ -209,10 +209,9 @@ public class PlanillaSoportesDepartamentoyMunicipioMngr extends
 
 		logger.debug("Generando Reporte del municipio"+municipio.getNombre());
 
-		// -1 is compared directly here, while the caller compares against ID_VALOR_TODOS; the
-		// department is added to the query only when every municipality was requested, because
-		// then the municipality comes from the per-plan list.
-		if(planillaSoporteDeptoMunFilterDTO.getMunicipioVO().getIdSoiMunicipio().longValue()==-1)
+		// The department is added to the query only when every municipality (ID_VALOR_TODOS) was
+		// requested, because then the municipality comes from the per-plan list.
+		if(planillaSoporteDeptoMunFilterDTO.getMunicipioVO().getIdSoiMunicipio().longValue()==ID_VALOR_TODOS.longValue())
 		{
 			queryFilter = new StringBuilder(
 			" AND  a.id_soi_departamento = :id_soi_departamento ");
@@ -224,7 +223,7 @@ public class PlanillaSoportesDepartamentoyMunicipioMngr extends
 
 			// With "all" departments as well, the department filter takes the municipality's own
 			// department; otherwise it takes the one chosen in the filter.
-			if(planillaSoporteDeptoMunFilterDTO.getDepartamentoVO().getIdSoiDepartamento().intValue()==-1)
+			if(planillaSoporteDeptoMunFilterDTO.getDepartamentoVO().getIdSoiDepartamento().intValue()==ID_VALOR_TODOS.intValue())
 			{
 				parameters.add(new PlanillaParameterValueDTO(
 						"id_soi_departamento",municipio.getIdSoiDepartamento(),

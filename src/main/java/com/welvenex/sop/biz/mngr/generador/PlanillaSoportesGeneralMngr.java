@@ -6,6 +6,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.PlanillaTotalParafiscalesSoporteDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.info.PlanillaSoportePagoBaseInfoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.TipoSoporteDePagoType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoporteMngr;
 import com.lucasian.common.util.Codificador;
@@ -137,13 +138,13 @@ public class PlanillaSoportesGeneralMngr extends PlanillaSoportesAbstractMngr {
         planillaSoportesFilterDTO.setRutaSoporte(rutaSoporte.toString());
         archivoLocal = imprimirReportePDF(nombreArchivo.toString(), directorioDeTrabajoLocal, getTipoSoporteDePagoType(),
                 planillaSoportePagoBaseInfoDTOCollection);
-        // Only in multiple generation is the process marked finished, with value 1. This happens
+        // Only in multiple generation is the process marked FINALIZADO. This happens
         // right after the PDF is written and before it is moved.
         if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
             final GeneracionMultipleSoporteMngr generacionMultipleSoporteMngr = new GeneracionMultipleSoporteMngr(
                     getConnection());
             generacionMultipleSoporteMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(),
-                    1);
+                    EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
         }
         // Validamos que no sea muy grande el archivo
         tamArchivoRes = archivoLocal.length();

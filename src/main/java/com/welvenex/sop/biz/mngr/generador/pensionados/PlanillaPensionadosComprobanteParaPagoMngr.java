@@ -6,6 +6,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoporteBaseDelPagoInfoPensionadoDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoporteComprobantePagoInfoPensionadoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoportePensionadosMngr;
 import com.lucasian.exception.ApplicationException;
@@ -71,7 +72,7 @@ public class PlanillaPensionadosComprobanteParaPagoMngr extends PlanillaPensiona
 		// receipt was found or generated, and only when the filter carries a generation id.
 		if(planillaSoportesFilterDTO.getIdGeneracionSoporte()!=null){
 				GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr=new GeneracionMultipleSoportePensionadosMngr(getConnection());
-				generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(),1);
+				generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(),EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 		return respuesta;
 	}

@@ -5,6 +5,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoporteBaseDelPagoInfoPensionadoDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoporteComprobantePagoInfoPensionadoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoportePensionadosMngr;
 import com.lucasian.exception.ApplicationException;
@@ -87,7 +88,7 @@ public class PlanillaPensionadosComprobanteProyeccionPagoMngr extends PlanillaPe
 		// directory, so a failure in the move still leaves it marked finished.
 		if(planillaSoportesFilterDTO.getIdGeneracionSoporte()!=null){
 				GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr=new GeneracionMultipleSoportePensionadosMngr(getConnection());
-				generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(),1);
+				generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(),EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 		
 		// Located by file name only; the local copy must still exist at this point.

@@ -5,6 +5,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoporteBaseDelPagoInfoPensionadoDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoporteComprobantePagoInfoPensionadoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoportePensionadosMngr;
 import com.lucasian.exception.ApplicationException;
@@ -92,7 +93,7 @@ public class PlanillaPensionadosSoportePrevioPagoMngr extends PlanillaPensionado
 			// requests leave no status.
 			GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(this.getConnection());
 			// 1 indica que termino de generar el soporte.
-			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 		// Trasladando al directorio compartido
 		final File archivoRemoto = trasladoReporteADirectorioCompartido(archivoLocal.getName());

@@ -372,7 +372,7 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 		if (generacionSoportePenVO != null && !planillaSoportesFilterDTO.isGenerarAsincronicamente()
 				&& planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
 			GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(getConnection());
-			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 		}
 	}
 
@@ -1271,7 +1271,7 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 			// later requests while multiple requests are not allowed.
 			if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
 				GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(getConnection());
-				generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+				generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 
 			}
 			logger.debug("[Dcastro] Tiempo total empleado por el m\u00e9todo  verificarSiHayArchivosParaZip: "  + (System.currentTimeMillis() - t1));
@@ -1381,7 +1381,7 @@ public abstract class PlanillaSoportesPensionadosAbstractMngr extends CommonMngr
 			// supports exist or the file cannot be written.
 			if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
 				GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePenMngr = new GeneracionMultipleSoportePensionadosMngr(getConnection());
-				generacionMultipleSoportePenMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+				generacionMultipleSoportePenMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
 
 			}
 			logger.debug("Tiempo total empleado por el metodo  verificarSiHayArchivosParaZip: "  + (System.currentTimeMillis() - t1));

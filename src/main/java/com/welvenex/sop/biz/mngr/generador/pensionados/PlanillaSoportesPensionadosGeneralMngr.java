@@ -5,6 +5,7 @@ import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoportesFilterDTO;
 import com.welvenex.sop.biz.transfer.pensionados.PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO;
 import com.welvenex.sop.biz.transfer.pensionados.info.PlanillaSoportePagoBaseInfoPensionadoDTO;
+import com.welvenex.sop.biz.type.EstadoGeneracionSoporteType;
 import com.welvenex.sop.biz.type.pensionados.TipoSoporteDePagoPensionadosType;
 import com.welvenex.sop.biz.util.GeneracionMultipleSoportePensionadosMngr;
 import com.lucasian.common.util.Codificador;
@@ -168,7 +169,7 @@ public class PlanillaSoportesPensionadosGeneralMngr extends	PlanillaSoportesPens
     	// file is moved.
     	if (planillaSoportesFilterDTO.getIdGeneracionSoporte() != null) {
 	        GeneracionMultipleSoportePensionadosMngr generacionMultipleSoportePensionadosMngr = new GeneracionMultipleSoportePensionadosMngr(getConnection());
-			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), 1);
+			generacionMultipleSoportePensionadosMngr.setGeneracionSoporteFinalizada(planillaSoportesFilterDTO.getIdGeneracionSoporte(), EstadoGeneracionSoporteType.FINALIZADO.getIdEstado());
     	}
 				
 		// If para validar cual es el disco remoto por el tamanio del archivo
