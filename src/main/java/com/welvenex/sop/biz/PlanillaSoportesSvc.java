@@ -100,10 +100,10 @@ public interface PlanillaSoportesSvc {
   /**
    * 
    * @param filtro
-   * @param isProyectado
+   * @param actualizarDatosAportante
    * @throws ApplicationException
    */
-  public void enviarSoportePagoFiltrosViaEmail(PlanillaSoportesFilterDTO filtro, boolean isProyectado)
+  public void enviarSoportePagoFiltrosViaEmail(PlanillaSoportesFilterDTO filtro, boolean actualizarDatosAportante)
       throws ApplicationException;
 
   /**
@@ -116,10 +116,10 @@ public interface PlanillaSoportesSvc {
   /**
    * 
    * @param filtro
-   * @param esProyectado
+   * @param actualizarDatosAportante
    * @throws ApplicationException
    */
-  public void enviarSoportePagoViaEmail(PlanillaSoportesFilterDTO filtro, boolean esProyectado)
+  public void enviarSoportePagoViaEmail(PlanillaSoportesFilterDTO filtro, boolean actualizarDatosAportante)
       throws ApplicationException;
 
   /**
@@ -180,10 +180,10 @@ public interface PlanillaSoportesSvc {
   /**
    * 
    * @param filtro
-   * @param esProyectado
+   * @param actualizarDatosAportante
    * @throws ApplicationException
    */
-  public void enviarSoportePagoViaEmailPensionados(PlanillaSoportesFilterDTO filtro, boolean esProyectado)
+  public void enviarSoportePagoViaEmailPensionados(PlanillaSoportesFilterDTO filtro, boolean actualizarDatosAportante)
       throws ApplicationException;
 
   /**
@@ -267,7 +267,7 @@ public interface PlanillaSoportesSvc {
    * @param filtro
    * @param datosCotizante
    * @param tipoSoportedeCorreo
-   * @param lmtException
+   * @param nombreReporteBase
    * @param encabezadoPlanilla
    * @param ruta
    * @param cotizanteUnico
@@ -276,7 +276,7 @@ public interface PlanillaSoportesSvc {
    */
   public File generarReporteDeCotizantesWork(PlanillaSoporteCotizantesFilterDTO filtro,
       List<PlanillaSoporteCotizanteDTO> datosCotizante, TipoSoporteDePagoType tipoSoportedeCorreo,
-      StringBuilder lmtException, PlanillaSoporteEncabezadoPlanillaDTO encabezadoPlanilla, String ruta,
+      StringBuilder nombreReporteBase, PlanillaSoporteEncabezadoPlanillaDTO encabezadoPlanilla, String ruta,
       Collection<PlanillaSoporteCotizanteUnicoDTO> cotizanteUnico) throws ApplicationException;
 
   /**
@@ -285,7 +285,7 @@ public interface PlanillaSoportesSvc {
    * 
    * @param filtro
    * @param datosCotizante
-   * @param lmtException
+   * @param nombreReporteBase
    * @param encabezadoPlanilla
    * @param ruta
    * @param datosCotizanteUnico
@@ -293,7 +293,7 @@ public interface PlanillaSoportesSvc {
    * @throws ApplicationException
    */
   public File generarReporteDeUnCotizanteWork(PlanillaSoporteCotizantesFilterDTO filtro,
-      Collection<PlanillaSoporteCotizantePensionadoDTO> datosCotizante, StringBuilder lmtException,
+      Collection<PlanillaSoporteCotizantePensionadoDTO> datosCotizante, StringBuilder nombreReporteBase,
       PlanillaSoporteEncabezadoPlanillaPensionadoDTO encabezadoPlanilla, String ruta,
       Collection<PlanillaSoporteCotizantePensionadoUnicoDTO> datosCotizanteUnico) throws ApplicationException;
 
@@ -402,42 +402,42 @@ public interface PlanillaSoportesSvc {
       Object obj) throws ApplicationException;
 
   /**
-   * Consulta por el identificador de la planilla la informacion del archivo.
+   * Consulta por el identificador del aportante la informacion de los archivos.
    * 
-   * @param intPlanillaId
-   * @param indContractorType
+   * @param idSoiAportante
+   * @param pendienteDescarga
    * @throws ApplicationException
    */
-  public Collection<PlanillaSoporteDescargaPagoDTO> consultarDescargaSoportePago(Long intPlanillaId, boolean indContractorType)
+  public Collection<PlanillaSoporteDescargaPagoDTO> consultarDescargaSoportePago(Long idSoiAportante, boolean pendienteDescarga)
       throws ApplicationException;
 
   /**
    * Consulta los datos del archivo a descargar
    * 
-   * @param planillaId
+   * @param idLinkDescargaSoporte
    * @return PlanillaSoporteDescargaPagoDTO
    * @throws ApplicationException
    */
-  public PlanillaSoporteDescargaPagoDTO consultaArchivoLinkDescargaSoportePago(Integer planillaId)
+  public PlanillaSoporteDescargaPagoDTO consultaArchivoLinkDescargaSoportePago(Integer idLinkDescargaSoporte)
       throws ApplicationException;
 
   /**
-   * Actualiza el planilla id con el archivo completado de la descarga
+   * Marca como usadas las notificaciones de descarga del aportante
    * 
-   * @param id
+   * @param idSoiAportante
    * @throws ApplicationException
    */
-  public void actualizarArchivoLinkDescargaSoportePago(Long id) throws ApplicationException;
+  public void actualizarArchivoLinkDescargaSoportePago(Long idSoiAportante) throws ApplicationException;
 
   /**
-   * Consulta si existe solicitud de similar tipo de soporte al ejecutado, y
-   * esta dentro del rango configurado como maximo.
+   * Consulta si el aportante con ese numero de identificacion esta en la lista
+   * de aportantes que descargan sus soportes.
    * 
-   * @param aportante
+   * @param numeroIdentificacion
    * @return Boolean
    * @throws ApplicationException
    */
-  public Boolean consultarAportanteDescargaSoporte(String aportante) throws ApplicationException;
+  public Boolean consultarAportanteDescargaSoporte(String numeroIdentificacion) throws ApplicationException;
 
   /**
    * Generar archivo con los datos de la correcion/excepcion de obligatoriedad
@@ -453,10 +453,10 @@ public interface PlanillaSoportesSvc {
   /**
    * 
    * @param filtro
-   * @param isProyectado boolean que indica si el reporte es preliminar o no
+   * @param esActivo boolean que indica si el reporte es de activos o de pensionados
    * @throws ApplicationException
    */
-  public void enviarCorreoReporteCotizantePago(PlanillaSoportesFilterDTO filtro, boolean isProyectado)
+  public void enviarCorreoReporteCotizantePago(PlanillaSoportesFilterDTO filtro, boolean esActivo)
       throws ApplicationException;
 
   /**

@@ -135,9 +135,9 @@ public class PlanillaSoportesBean implements PlanillaSoportesSvc {
 	}
 
 	@Override
-	public void enviarSoportePagoFiltrosViaEmail(final PlanillaSoportesFilterDTO filtro, final boolean isProyectado) throws ApplicationException {
+	public void enviarSoportePagoFiltrosViaEmail(final PlanillaSoportesFilterDTO filtro, final boolean actualizarDatosAportante) throws ApplicationException {
 		ejecutar(null, mngr -> {
-			mngr.enviarSoportePagoFiltrosViaEmail(filtro, isProyectado);
+			mngr.enviarSoportePagoFiltrosViaEmail(filtro, actualizarDatosAportante);
 			return null;
 		});
 	}
@@ -151,9 +151,9 @@ public class PlanillaSoportesBean implements PlanillaSoportesSvc {
 	}
 
 	@Override
-	public void enviarSoportePagoViaEmail(final PlanillaSoportesFilterDTO filtro, final boolean esProyectado) throws ApplicationException {
+	public void enviarSoportePagoViaEmail(final PlanillaSoportesFilterDTO filtro, final boolean actualizarDatosAportante) throws ApplicationException {
 		ejecutar(null, mngr -> {
-			mngr.enviarSoportePagoViaEmail(filtro, esProyectado);
+			mngr.enviarSoportePagoViaEmail(filtro, actualizarDatosAportante);
 			return null;
 		});
 	}
@@ -193,9 +193,9 @@ public class PlanillaSoportesBean implements PlanillaSoportesSvc {
 	}
 
 	@Override
-	public void enviarSoportePagoViaEmailPensionados(final PlanillaSoportesFilterDTO filtro, final boolean esProyectado) throws ApplicationException {
+	public void enviarSoportePagoViaEmailPensionados(final PlanillaSoportesFilterDTO filtro, final boolean actualizarDatosAportante) throws ApplicationException {
 		ejecutar(null, mngr -> {
-			mngr.enviarSoportePagoViaEmailPensionados(filtro, esProyectado);
+			mngr.enviarSoportePagoViaEmailPensionados(filtro, actualizarDatosAportante);
 			return null;
 		});
 	}
