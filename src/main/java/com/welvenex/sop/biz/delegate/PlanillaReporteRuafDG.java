@@ -21,8 +21,8 @@ public class PlanillaReporteRuafDG
 	}
 
 	@Override
-	public void enviarReporteRuaf(PlanillaRuafDTO PlanillaRuafDTO) throws ApplicationException {
-		planillaReporteRuafSvc.enviarReporteRuaf(PlanillaRuafDTO);
+	public void enviarReporteRuaf(PlanillaRuafDTO planillaRuafDTO) throws ApplicationException {
+		planillaReporteRuafSvc.enviarReporteRuaf(planillaRuafDTO);
 	}
 
 }

@@ -152,7 +152,7 @@ public class OracleReportePagoEncabezadoROE
         // The Oracle statement type is required for the named-parameter binds.
         OraclePreparedStatement ps = null;
         ResultSet rst = null;
-        ReportePagoEncabezadoDTO ReportePagoEncabezadoDTO = null;
+        ReportePagoEncabezadoDTO reportePagoEncabezadoDTO = null;
         Connection conn = getConnection();
         try
         {
@@ -165,7 +165,7 @@ public class OracleReportePagoEncabezadoROE
             // inner-joined catalog row is absent.
             if ( rst.next() )
             {
-                ReportePagoEncabezadoDTO = bindInformacionAportanteReportePago( rst );
+                reportePagoEncabezadoDTO = bindInformacionAportanteReportePago( rst );
             }
         }
         catch ( SQLException se )
@@ -204,7 +204,7 @@ public class OracleReportePagoEncabezadoROE
                 }
             }
         }
-        return ReportePagoEncabezadoDTO;
+        return reportePagoEncabezadoDTO;
     }
 
     /**

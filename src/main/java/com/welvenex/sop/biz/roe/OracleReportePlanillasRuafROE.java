@@ -31,7 +31,7 @@ public class OracleReportePlanillasRuafROE extends CommonROE{
 	
 	private static final Logger logger = Logger.getLogger(OracleReportePlanillasRuafROE.class.getName());	
 	
-	private final String SQL_PLANILLAS_REPORTES_RUAAF = "select ruaf.cod_operador  codOperador, " +
+	private final String SQL_PLANILLAS_REPORTES_RUAF = "select ruaf.cod_operador  codOperador, " +
 	"ruaf.planilla planilla, " +
 	"ruaf.tp_planilla tpPlanilla, " +
 	"ruaf.fecha_pago fechaPago," +
@@ -94,7 +94,7 @@ public class OracleReportePlanillasRuafROE extends CommonROE{
 		
 		// The date query goes between the two paging fragments, so its aliases (codOperador and
 		// the rest) are the column names the outer selects read.
-		sql.append(SQL_PLANILLAS_REPORTES_RUAAF);		
+		sql.append(SQL_PLANILLAS_REPORTES_RUAF);		
 		
 		sql.append(SQL_PAGINADO_FINAL);
 		

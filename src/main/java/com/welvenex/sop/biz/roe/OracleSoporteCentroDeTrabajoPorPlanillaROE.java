@@ -44,7 +44,7 @@ public class OracleSoporteCentroDeTrabajoPorPlanillaROE extends OracleSoportesAb
 			.append(" ORDER BY c.centro_trabajo ");
 	
 
-	public Collection<String> consultarCentrosDeTrajoPorPlanilla(PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException {
+	public Collection<String> consultarCentrosDeTrabajoPorPlanilla(PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException {
 		OraclePreparedStatement ps = null;
 		ResultSet rst = null;
 		Collection<String> centrosTrabajo = new ArrayList<String>();

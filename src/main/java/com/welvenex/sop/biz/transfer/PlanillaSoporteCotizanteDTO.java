@@ -88,8 +88,8 @@ public class PlanillaSoporteCotizanteDTO extends PlanillaCotizanteDTO
 			 // from an earlier call remain.
 			 for (NovedadDTO novedad : novedades) 
 			 {
-				 NovedadesCotizanteEnPlanillaType tipoCotizante = novedad.getTipoNovedad();
-				 switch (tipoCotizante) 
+				 NovedadesCotizanteEnPlanillaType tipoNovedad = novedad.getTipoNovedad();
+				 switch (tipoNovedad) 
 				 {
 					// ING and RET copy the subsystem file code and stay unchanged when the novelty
 					// has no subsystem type.

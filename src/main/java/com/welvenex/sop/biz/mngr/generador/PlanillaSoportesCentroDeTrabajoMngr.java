@@ -136,7 +136,7 @@ public class PlanillaSoportesCentroDeTrabajoMngr  extends PlanillaSoportesAbstra
 
         OracleSoporteCentroDeTrabajoPorPlanillaROE  oracleSoporteCentroDeTrabajoPorPlanillaROE = new OracleSoporteCentroDeTrabajoPorPlanillaROE(getConnection());
 
-        centrosDeTrabajo = oracleSoporteCentroDeTrabajoPorPlanillaROE.consultarCentrosDeTrajoPorPlanilla(planillaSoporteCentroTrabajoFilterDTO);
+        centrosDeTrabajo = oracleSoporteCentroDeTrabajoPorPlanillaROE.consultarCentrosDeTrabajoPorPlanilla(planillaSoporteCentroTrabajoFilterDTO);
 
         // The centre list comes from the database for this planilla; an empty result leaves files
         // empty for verificarSiHayArchivosParaZip to handle.

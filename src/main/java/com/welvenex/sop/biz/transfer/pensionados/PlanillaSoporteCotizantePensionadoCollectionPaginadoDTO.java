@@ -16,18 +16,18 @@ public class PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO extends
 {
 
     private PlanillaSoporteCotizantePensionadoIteratorDTO planillaSoporteCotizantePensionadoIteratorDTO = null;
-    private OracleSoportesPlanillaCotizantesPensionadosROE OracleSoportesPlanillaCotizantesPensionadosROE = null;
+    private OracleSoportesPlanillaCotizantesPensionadosROE oracleSoportesPlanillaCotizantesPensionadosROE = null;
 
     public PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO(Connection conn,
                     PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException
     {
         // The ROE must exist before the iterator is built, because the iterator's constructor
         // reads the first page through getOracleSoportesPlanillaCotizantesPensionadosROE.
-        OracleSoportesPlanillaCotizantesPensionadosROE = new OracleSoportesPlanillaCotizantesPensionadosROE(
+        oracleSoportesPlanillaCotizantesPensionadosROE = new OracleSoportesPlanillaCotizantesPensionadosROE(
                         conn);
         // The count is fixed here and is the iterator's stopping bound. Rows added or removed
         // afterwards do not change how many elements are returned.
-        cantidadCotizantes = OracleSoportesPlanillaCotizantesPensionadosROE
+        cantidadCotizantes = oracleSoportesPlanillaCotizantesPensionadosROE
                         .consultarCantidadDeCotizantes(planillaSoportesFilterDTO);
         planillaSoporteCotizantePensionadoIteratorDTO = new PlanillaSoporteCotizantePensionadoIteratorDTO(
                         this, planillaSoportesFilterDTO);
@@ -68,7 +68,7 @@ public class PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO extends
      */
     public OracleSoportesPlanillaCotizantesPensionadosROE getOracleSoportesPlanillaCotizantesPensionadosROE()
     {
-        return OracleSoportesPlanillaCotizantesPensionadosROE;
+        return oracleSoportesPlanillaCotizantesPensionadosROE;
     }
 
 }

@@ -22,7 +22,7 @@ public class PlanillaSoporteCotizantePensionadoIteratorDTO implements
      * log category.
      */
     private static final Logger logger = Logger.getLogger(OracleSoportesPlanillaCotizantesROE.class.getName());
-    private PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO = null;
+    private PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO planillaSoporteCotizantePensionadoCollectionPaginadoDTO = null;
     private Iterator<PlanillaSoporteCotizantePensionadoDTO> iterador = null;
     private PlanillaSoportesFilterDTO planillaSoportesFilterDTO = null;
     /**
@@ -39,19 +39,19 @@ public class PlanillaSoporteCotizantePensionadoIteratorDTO implements
      * correspondientes al filtro y, si no se genera por todos los cotizantes,
      * les asigna el email para el envio del soporte.
      * 
-     * @param presentacionPensionadoSoporteCotizantePensionadoDTO
+     * @param planillaSoporteCotizantePensionadoCollectionPaginadoDTO
      * @param planillaSoportesFilterDTO
      * @throws ApplicationException
      */
     PlanillaSoporteCotizantePensionadoIteratorDTO(
-                    PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO presentacionPensionadoSoporteCotizantePensionadoDTO,
+                    PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO planillaSoporteCotizantePensionadoCollectionPaginadoDTO,
                     PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException
     {
-        this.PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO = presentacionPensionadoSoporteCotizantePensionadoDTO;
+        this.planillaSoporteCotizantePensionadoCollectionPaginadoDTO = planillaSoporteCotizantePensionadoCollectionPaginadoDTO;
         this.planillaSoportesFilterDTO = planillaSoportesFilterDTO;
         // The first page is loaded eagerly, so a query failure here surfaces as an
         // ApplicationException from the collection's constructor.
-        Collection<PlanillaSoporteCotizantePensionadoDTO> lista = presentacionPensionadoSoporteCotizantePensionadoDTO
+        Collection<PlanillaSoporteCotizantePensionadoDTO> lista = planillaSoporteCotizantePensionadoCollectionPaginadoDTO
                         .getOracleSoportesPlanillaCotizantesPensionadosROE()
                         .consultarPlanillaCotizantePensionados(planillaSoportesFilterDTO,
                                         numPagina, NUM_REGS);
@@ -101,7 +101,7 @@ public class PlanillaSoporteCotizantePensionadoIteratorDTO implements
     {
         // The bound is the count read once by the owning collection, not the number of rows
         // actually returned.
-        return countCotizantes < PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO
+        return countCotizantes < planillaSoporteCotizantePensionadoCollectionPaginadoDTO
                         .getCantidadCotizantes();
     }
 
@@ -129,7 +129,7 @@ public class PlanillaSoporteCotizantePensionadoIteratorDTO implements
             numPagina++;
             try
             {
-                Collection<PlanillaSoporteCotizantePensionadoDTO> lista = PlanillaSoporteCotizantePensionadoCollectionPaginadoDTO
+                Collection<PlanillaSoporteCotizantePensionadoDTO> lista = planillaSoporteCotizantePensionadoCollectionPaginadoDTO
                                 .getOracleSoportesPlanillaCotizantesPensionadosROE()
                                 .consultarPlanillaCotizantePensionados(planillaSoportesFilterDTO,
                                                 numPagina, NUM_REGS);
