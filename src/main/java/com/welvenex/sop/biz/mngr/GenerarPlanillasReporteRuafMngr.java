@@ -509,11 +509,11 @@ public class GenerarPlanillasReporteRuafMngr extends CommonMngr implements Gener
 		int minuto = fecha.get(Calendar.MINUTE);
 		int segundo = fecha.get(Calendar.SECOND);
 
-		month = validarFecha(mes);
-		day = validarFecha(dia);
-		hour = validarFecha(hora);
-		minute = validarFecha(minuto);
-		second = validarFecha(segundo);
+		month = completarDosDigitos(mes);
+		day = completarDosDigitos(dia);
+		hour = completarDosDigitos(hora);
+		minute = completarDosDigitos(minuto);
+		second = completarDosDigitos(segundo);
 		nombrePil.append(year + month + day).append(OP).append(ceros).append(opSoi).append(hour + minute + second);
 		return nombrePil.toString();
 	}
@@ -525,16 +525,14 @@ public class GenerarPlanillasReporteRuafMngr extends CommonMngr implements Gener
 	 * @param entero
 	 * @return
 	 */
-	private String validarFecha(int entero) {
+	private String completarDosDigitos(int entero) {
 		// Pads single digits to two characters, e.g. 7 becomes "07"; values of 10 or more and
 		// negatives are returned unpadded.
 		if (entero < 10) {
-			String campo = "0" + entero;
-			return campo;
+			return "0" + entero;
 		}
 		else {
-			String campo = Integer.toString(entero);
-			return campo;
+			return Integer.toString(entero);
 		}
 	}
 

@@ -1601,9 +1601,8 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 			throws ApplicationException {
 		// Consolidated receipts bypass the filter mode settings and go straight to the
 		// consolidated generator.
-		PlanillaConsolidadaComprobanteParaPagoMngr planillaComprobanteParaPagoMngr = new PlanillaConsolidadaComprobanteParaPagoMngr(this.getConnection()); 
-		PlanillaConsolidadaSoportesDTO planillaConsolidada = planillaComprobanteParaPagoMngr.generar(planillaConsolidadaSoportesFilterDTO);		
-		return planillaConsolidada;
+		PlanillaConsolidadaComprobanteParaPagoMngr planillaConsolidadaComprobanteParaPagoMngr = new PlanillaConsolidadaComprobanteParaPagoMngr(this.getConnection()); 
+		return planillaConsolidadaComprobanteParaPagoMngr.generar(planillaConsolidadaSoportesFilterDTO);
 		
 	}
 	
@@ -1612,9 +1611,8 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 	public PlanillaConsolidadaSoportesDTO generarComprobanteDePagoPensionadosConsolidado(
 			PlanillaConsolidadaSoportesFilterDTO planillaConsolidadaSoportesFilterDTO)
 			throws ApplicationException {
-		PlanillaConsolidadaPensionadosComprobanteParaPagoMngr planillaPensionadosComprobanteParaPagoMngr = new PlanillaConsolidadaPensionadosComprobanteParaPagoMngr(this.getConnection()); 
-		PlanillaConsolidadaSoportesDTO planillaConsolidada = planillaPensionadosComprobanteParaPagoMngr.generarPensionado(planillaConsolidadaSoportesFilterDTO);
-		return planillaConsolidada;	
+		PlanillaConsolidadaPensionadosComprobanteParaPagoMngr planillaConsolidadaPensionadosComprobanteParaPagoMngr = new PlanillaConsolidadaPensionadosComprobanteParaPagoMngr(this.getConnection()); 
+		return planillaConsolidadaPensionadosComprobanteParaPagoMngr.generarPensionado(planillaConsolidadaSoportesFilterDTO);
 	}
 
 

@@ -188,41 +188,41 @@ public class CertificadoAportesCotizanteMngr extends ReportePagoAbstractMngr {
 
 		File filePDF = null;
 
-		OracleCertificadoAportesCotizanteROE oracleReportePagoCotizantesROE = new OracleCertificadoAportesCotizanteROE(
+		OracleCertificadoAportesCotizanteROE oracleCertificadoAportesCotizanteROE = new OracleCertificadoAportesCotizanteROE(
 				this.getConnection());
-		CertificadoAportesCotizanteDTO reportePagoCotizanteHomeComercialDTO = null;
+		CertificadoAportesCotizanteDTO certificadoAportesCotizanteDTO = null;
 		//Son los pdf a comprimir
 		files = new ArrayList<File>();
 		if(aportaSalud){
 			if(tipoCotizante == 1){
-				reportePagoCotizanteHomeComercialDTO = oracleReportePagoCotizantesROE.consultarCertificadoAporteCotizante(planillaSoporteCotizantesFilterDTO);
+				certificadoAportesCotizanteDTO = oracleCertificadoAportesCotizanteROE.consultarCertificadoAporteCotizante(planillaSoporteCotizantesFilterDTO);
 			}else if(tipoCotizante == 2){
-				reportePagoCotizanteHomeComercialDTO = oracleReportePagoCotizantesROE.consultarCertificadoAporteCotizantePensionado(planillaSoporteCotizantesFilterDTO);
+				certificadoAportesCotizanteDTO = oracleCertificadoAportesCotizanteROE.consultarCertificadoAporteCotizantePensionado(planillaSoporteCotizantesFilterDTO);
 			}
 
 		}else{
 			if(tipoCotizante == 1){
-				reportePagoCotizanteHomeComercialDTO = oracleReportePagoCotizantesROE.consultarCertificadoAporteCotizanteNoAportaSalud(planillaSoporteCotizantesFilterDTO);
+				certificadoAportesCotizanteDTO = oracleCertificadoAportesCotizanteROE.consultarCertificadoAporteCotizanteNoAportaSalud(planillaSoporteCotizantesFilterDTO);
 			}else if(tipoCotizante == 2){
-				reportePagoCotizanteHomeComercialDTO = oracleReportePagoCotizantesROE.consultarCertificadoAporteCotizantePensionadoNoAportaSalud(planillaSoporteCotizantesFilterDTO);
+				certificadoAportesCotizanteDTO = oracleCertificadoAportesCotizanteROE.consultarCertificadoAporteCotizantePensionadoNoAportaSalud(planillaSoporteCotizantesFilterDTO);
 			}
 		}
 
-		if (reportePagoCotizanteHomeComercialDTO != null) {
+		if (certificadoAportesCotizanteDTO != null) {
 
 			// The operator code is fetched separately by the form id and must be set before the
 			// PDF is printed so it appears in the report.
-			String operadorPnlla = oracleReportePagoCotizantesROE.consultarOperadorPnlla(reportePagoCotizanteHomeComercialDTO.getIdSoiPlanilla());
-			reportePagoCotizanteHomeComercialDTO.setCodOperadorPago(operadorPnlla);
+			String operadorPnlla = oracleCertificadoAportesCotizanteROE.consultarOperadorPnlla(certificadoAportesCotizanteDTO.getIdSoiPlanilla());
+			certificadoAportesCotizanteDTO.setCodOperadorPago(operadorPnlla);
 
 
-			filePDF = generarArchivoPDF(planillaSoporteCotizantesFilterDTO, reportePagoCotizanteHomeComercialDTO, this.getTipoSoporteDePagoType());
+			filePDF = generarArchivoPDF(planillaSoporteCotizantesFilterDTO, certificadoAportesCotizanteDTO, this.getTipoSoporteDePagoType());
 			if (filePDF != null) {
 				files.add(filePDF);
 			}
 
 			StringBuilder nombreCotizante = new StringBuilder();
-			nombreCotizante.append(reportePagoCotizanteHomeComercialDTO.getPrimerNombreCotizante()).append(" ").append(reportePagoCotizanteHomeComercialDTO.getPrimerApellidoCotizante());
+			nombreCotizante.append(certificadoAportesCotizanteDTO.getPrimerNombreCotizante()).append(" ").append(certificadoAportesCotizanteDTO.getPrimerApellidoCotizante());
 
 			//Se pone el nombre del cotizante
 			planillaSoporteCotizantesFilterDTO.setNombreAMostrarEnCorreo(nombreCotizante.toString());
@@ -259,7 +259,7 @@ public class CertificadoAportesCotizanteMngr extends ReportePagoAbstractMngr {
 	}
 
 	private File generarArchivoPDF(PlanillaSoporteCotizantesFilterDTO planillaSoporteCotizantesFilterDTO,
-			CertificadoAportesCotizanteDTO reportePagoCotizanteHomeComercialDTO, TipoSoporteDePagoType tipoComprobantePagoType)
+			CertificadoAportesCotizanteDTO certificadoAportesCotizanteDTO, TipoSoporteDePagoType tipoComprobantePagoType)
 					throws ApplicationException {
 
 		// el reporte del cotizante
@@ -267,12 +267,12 @@ public class CertificadoAportesCotizanteMngr extends ReportePagoAbstractMngr {
 		// The report engine expects a collection, so the single certificate is wrapped as its only
 		// element.
 		PlanillaSoportePagoBaseInfoDTO punteroDeTrabajo = new PlanillaSoportePagoBaseInfoDTO();
-		punteroDeTrabajo.setCertificadoAportesCotizanteDTO(reportePagoCotizanteHomeComercialDTO);
+		punteroDeTrabajo.setCertificadoAportesCotizanteDTO(certificadoAportesCotizanteDTO);
 
 		planillaSoportePagoBaseInfoDTOCollection.add(punteroDeTrabajo);
 
-		String codTipoId = reportePagoCotizanteHomeComercialDTO.getCodigoIdentificacionCotizante();
-		String numId = reportePagoCotizanteHomeComercialDTO.getNumeroIdentificacionCotizante();
+		String codTipoId = certificadoAportesCotizanteDTO.getCodigoIdentificacionCotizante();
+		String numId = certificadoAportesCotizanteDTO.getNumeroIdentificacionCotizante();
 		// nombre del archivo
 		StringBuilder nombreReporte = new StringBuilder(nombreReporteBase).append(codTipoId).append(".").append(numId);
 

@@ -486,8 +486,8 @@ public abstract class PlanillaConsolidadaSoportesAbstractMngr extends CommonMngr
 	
 	protected StringBuilder nombreReporteTxt(StringBuilder nombreReporte)
 	{
-		StringBuilder nombreReportezip = new StringBuilder(nombreReporte).append(EXTENSION_ARCHIVO_TXT);
-		return nombreReportezip;
+		StringBuilder nombreReporteTxt = new StringBuilder(nombreReporte).append(EXTENSION_ARCHIVO_TXT);
+		return nombreReporteTxt;
 	}
 	
 	/**

@@ -926,8 +926,8 @@ public abstract class PlanillaSoportesAbstractMngr extends CommonMngr implements
      * @return nombre del archivo.
      */
     protected StringBuilder nombreReporteTxt(StringBuilder nombreReporte) {
-        StringBuilder nombreReportezip = new StringBuilder(nombreReporte).append(EXTENSION_ARCHIVO_TXT);
-        return nombreReportezip;
+        StringBuilder nombreReporteTxt = new StringBuilder(nombreReporte).append(EXTENSION_ARCHIVO_TXT);
+        return nombreReporteTxt;
     }
 
     /**

@@ -690,7 +690,7 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
         nombreParaTituloCotizantes.append(listaCotizante.get(0).getCodTipoIdentificacion()).append(" ").append(listaCotizante.get(0).getNroIdentificacion());
         
         tituloReporte.append(listaCotizante.get(0).getCodTipoIdentificacion()).append(" ").append(listaCotizante.get(0).getNroIdentificacion());
-        nuevoEncabezado.setTituloDelRpt(getTituloDelRpt2(tituloReporte));
+        nuevoEncabezado.setTituloDelRpt(getTituloDelRptCotizante(tituloReporte));
 
         /* Crear coleccion de salida */
         planillaSoportePagoBaseInfoDTOCollection = new ArrayList<PlanillaSoportePagoBaseInfoDTO>();
@@ -818,8 +818,8 @@ public class PlanillaSoportesCotizantesMngr extends PlanillaSoportesAbstractMngr
         return new StringBuilder().append(" SOPORTE DE PAGO PARA EL COTIZANTE ").append(nombreParaTituloCotizantes).toString();
     }
     
-    public String getTituloDelRpt2(StringBuilder mensaje) {
-        return new StringBuilder().append(" SOPORTE DE PAGO PARA EL COTIZANTE ").append(mensaje).toString();
+    public String getTituloDelRptCotizante(StringBuilder identificacionCotizante) {
+        return new StringBuilder().append(" SOPORTE DE PAGO PARA EL COTIZANTE ").append(identificacionCotizante).toString();
     }
 
     @Override

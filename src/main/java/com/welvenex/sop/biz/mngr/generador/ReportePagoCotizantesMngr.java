@@ -190,17 +190,16 @@ public class ReportePagoCotizantesMngr extends ReportePagoAbstractMngr  {
 				throw new ApplicationException(9135);
 			}
 			
-			Calendar fechaActual = Calendar.getInstance();
-			// The start of the range comes from getFechaInicial despite the variable name; the
-			// title reads as "DESDE <month> <year> HASTA <month> <year>", e.g. "DESDE ENERO 2020
+			Calendar fechaInicial = Calendar.getInstance();
+			// The title reads as "DESDE <month> <year> HASTA <month> <year>", e.g. "DESDE ENERO 2020
 			// HASTA MARZO 2020" for a January to March range.
-			fechaActual.setTime(planillaSoporteCotizanteFilterDTO.getFechaInicial());
-			Calendar fechaDesde = Calendar.getInstance();
-			fechaDesde.setTime(planillaSoporteCotizanteFilterDTO.getFechaFinal());
+			fechaInicial.setTime(planillaSoporteCotizanteFilterDTO.getFechaInicial());
+			Calendar fechaFinal = Calendar.getInstance();
+			fechaFinal.setTime(planillaSoporteCotizanteFilterDTO.getFechaFinal());
 			StringBuilder sb = new  StringBuilder();
-			sb.append("Desde ").append(sdf.format(fechaActual.getTime())).append(" ").append(fechaActual.get(Calendar.YEAR));
-			sb.append(" hasta ").append(sdf.format(fechaDesde.getTime()))
-			  .append(" ").append(fechaDesde.get(Calendar.YEAR));
+			sb.append("Desde ").append(sdf.format(fechaInicial.getTime())).append(" ").append(fechaInicial.get(Calendar.YEAR));
+			sb.append(" hasta ").append(sdf.format(fechaFinal.getTime()))
+			  .append(" ").append(fechaFinal.get(Calendar.YEAR));
 			encabezado.setTituloReportePago(sb.toString().toUpperCase());
 			
 			// Query filter and parameters are rebuilt for every contributor and stored on the

@@ -45,7 +45,7 @@ public class PlanillaPensionadosSoportePrevioPagoMngr extends PlanillaPensionado
 		PlanillaSoportesDTO respuesta = null;
 		// Despite the name, no database insert is visible on this path; the report is generated
 		// and moved to the shared directory.
-		respuesta = generarReporteEInsertarEnBaseDeDatos(planillaSoportesFilterDTO);
+		respuesta = generarReporte(planillaSoportesFilterDTO);
 		return respuesta;
 	}// end generarSoportePrevioPagoPensionado( planillaSoportesFilterDTO )
 
@@ -61,7 +61,7 @@ public class PlanillaPensionadosSoportePrevioPagoMngr extends PlanillaPensionado
 	 * @throws ApplicationException
 	 *             en caso de algun error.
 	 */
-	private PlanillaSoportesDTO generarReporteEInsertarEnBaseDeDatos(final PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException {
+	private PlanillaSoportesDTO generarReporte(final PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException {
 		// se instancia los objetos necearios
 		final PlanillaSoportesDTO respuesta = new PlanillaSoportesDTO();
 		// se inicializa la colleccion para pensionados
@@ -112,7 +112,7 @@ public class PlanillaPensionadosSoportePrevioPagoMngr extends PlanillaPensionado
 		// Se borra el archivo creado en el Directorio de trabajo
 		eliminarArchivo(archivoLocal);
 		return respuesta;
-	}// end generarReporteEInsertarEnBaseDeDatos( planillaSoportesFilterDTO )
+	}// end generarReporte( planillaSoportesFilterDTO )
 
 	@Override
 	public PlanillaSoportesDTO ejecutarGeneracionDelReporte(final PlanillaSoportesFilterDTO planillaSoportesFilterDTO) throws ApplicationException {

@@ -329,10 +329,10 @@ public class PlanillaSoportesPensionadosCotizantesMngr extends PlanillaSoportesP
 	paralelizarGeneracionSoportes(planillaSoporteCotizantesFilterDTO);
 
 	String cadenaAleatoriaNombreZip = generadorAleatorio.getCadenaAleatoria(12, Codificador.CHAR_DIGITS);
-	StringBuilder nombreArchivozip = new StringBuilder()
+	StringBuilder nombreArchivoAdjuntoTxt = new StringBuilder()
 		.append(nombreReporteBase).append(".").append(cadenaAleatoriaNombreZip);
-	StringBuilder nombreReporteTxt = nombreReporteTxt(nombreArchivozip);
-	File zipfile = new File(new StringBuilder(directorioDeTrabajoLocal)
+	StringBuilder nombreReporteTxt = nombreReporteTxt(nombreArchivoAdjuntoTxt);
+	File txtfile = new File(new StringBuilder(directorioDeTrabajoLocal)
 			.append(nombreReporteTxt).toString());
 	StringBuilder rutaSoporte = new StringBuilder()
 	.append(planillaSoporteCotizantesFilterDTO.getRutaSoporte())
@@ -341,7 +341,7 @@ public class PlanillaSoportesPensionadosCotizantesMngr extends PlanillaSoportesP
 	// The same path is stored as the report of unsent soportes returned to the caller.
 	planillaSoporteCotizantesFilterDTO.setRutaArchivoSoportesNoEnviados(rutaSoporte.toString());
 	
-	generarArchivoConSoportesNoGeneradosNoEnviados(zipfile, planillaSoporteCotizantesFilterDTO);
+	generarArchivoConSoportesNoGeneradosNoEnviados(txtfile, planillaSoporteCotizantesFilterDTO);
 
 	long t1 = Calendar.getInstance().getTimeInMillis();
 	logger.debug("Jrivas [Tiempo empleado generando los soportes por pensionados -generarReportePorTodosLosCotizantesConfiguradosEnFiltro()-:] " + (t1 - t0));

@@ -193,21 +193,20 @@ public class ReportePagoCotizantesPensionadoMngr extends ReportePagoPensionadoAb
 				 * Titulo del periodo del reporte y filtros de consulta del cotizante
 				 */
 				{
-					// Despite the names, fechaActual holds the start date and fechaDesde the end
-					// date, giving e.g. "DESDE ENERO 2020 HASTA MARZO 2020".
-					Calendar fechaActual = Calendar.getInstance();
-					fechaActual.setTime(planillaSoporteCotizanteFilterDTO.getFechaInicial());
-					Calendar fechaDesde = Calendar.getInstance();
-					fechaDesde.setTime(planillaSoporteCotizanteFilterDTO.getFechaFinal());				
+					// The start and end dates give e.g. "DESDE ENERO 2020 HASTA MARZO 2020".
+					Calendar fechaInicial = Calendar.getInstance();
+					fechaInicial.setTime(planillaSoporteCotizanteFilterDTO.getFechaInicial());
+					Calendar fechaFinal = Calendar.getInstance();
+					fechaFinal.setTime(planillaSoporteCotizanteFilterDTO.getFechaFinal());				
 					StringBuilder sb = new StringBuilder();
 					sb.append("Desde ");
-					sb.append(sdf.format(fechaActual.getTime()));
+					sb.append(sdf.format(fechaInicial.getTime()));
 					sb.append(" ");
-					sb.append(fechaActual.get(Calendar.YEAR));
+					sb.append(fechaInicial.get(Calendar.YEAR));
 					sb.append(" hasta ");
-					sb.append(sdf.format(fechaDesde.getTime()));
+					sb.append(sdf.format(fechaFinal.getTime()));
 					sb.append(" ");
-					sb.append(fechaDesde.get(Calendar.YEAR));
+					sb.append(fechaFinal.get(Calendar.YEAR));
 					encabezadoPensionado.setTituloReportePago(sb.toString().toUpperCase());
 					
 					// filtros
