@@ -164,9 +164,7 @@ public class GeneradorXLSResumenPagoUnificado {
 			Iterator<PlanillaConsolidadaListadoDTO> iterator = this.planillas.iterator();
 			while (iterator.hasNext()) {
 
-				Object planilla = iterator.next();
-				PlanillaConsolidadaListadoDTO planillaConsolidadaDTO = (PlanillaConsolidadaListadoDTO) planilla;
-				this.agregarFilaPlanilla(hoja, fila, planillaConsolidadaDTO);
+				this.agregarFilaPlanilla(hoja, fila, iterator.next());
 				fila++;
 			}
 		}
@@ -1028,13 +1026,11 @@ public class GeneradorXLSResumenPagoUnificado {
 	 * DecimalFormat throw IllegalArgumentException.
 	 */
 	public static String monedaFormat(Object valor) {
-		String resultado = null;
 		NumberFormat formatter = new DecimalFormat("$#,##0");
 		if (valor == null) {
 			valor = new Integer("0");
 		}
-		resultado = formatter.format(valor);
-		return resultado;
+		return formatter.format(valor);
 	}
 
 	public String getPathArchivoXls() {

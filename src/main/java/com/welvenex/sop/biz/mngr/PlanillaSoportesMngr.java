@@ -608,7 +608,7 @@ public class PlanillaSoportesMngr extends PlanillaSoportesAbstractMngr implement
 		}else{
 			Iterator<String> entries =  planillaSoportesFilterDTO.getListaSoporteCorreoPorCotizate().keySet().iterator();
 			while (entries.hasNext()) {
-				String correo = (String) entries.next();
+				String correo = entries.next();
 				adjuntos.add(new File(((CorreoSoportePorCadaCotizanteDTO) ((ArrayList) planillaSoportesFilterDTO.getListaSoporteCorreoPorCotizate()
 						.get(correo)).get(0)).getAbsolutePathFile()));
 				

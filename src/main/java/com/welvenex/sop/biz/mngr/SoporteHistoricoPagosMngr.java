@@ -188,8 +188,7 @@ public class SoporteHistoricoPagosMngr extends PlanillaSoportesAbstractMngr {
 			encabezado.setTituloDelRpt(getTituloDelRpt());
 		}
 		
-		PlanillaSoportesDTO soporteGenerado = ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
-		return soporteGenerado;
+		return ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
 		
 	}	
  

@@ -59,9 +59,7 @@ public class CertificadoAportesCotizanteMngr extends ReportePagoAbstractMngr {
 		this.configurarVariablesDeTrabajo(planillaSoportesFilterDTO);
 
 		// Se ejecuta el proceso de consulta del reporte
-		PlanillaSoportesDTO soporteGenerado = this.ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
-
-		return soporteGenerado;
+		return this.ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
 	}
 
 	/**

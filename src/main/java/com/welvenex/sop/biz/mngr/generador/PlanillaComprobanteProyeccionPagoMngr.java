@@ -39,12 +39,8 @@ public class PlanillaComprobanteProyeccionPagoMngr extends PlanillaComprobantesA
 				.append(planillaSoportesFilterDTO.getIdSoiAportante())
 				.append("]"));
 		
-		PlanillaSoportesDTO respuesta = null;
-		
 		// GENERACION COMPROBANTE DE PROYECCION DE PAGO
-		respuesta = generarReporte(planillaSoportesFilterDTO);
-				
-		return respuesta;		
+		return generarReporte(planillaSoportesFilterDTO);		
 	}
 		
 	/**

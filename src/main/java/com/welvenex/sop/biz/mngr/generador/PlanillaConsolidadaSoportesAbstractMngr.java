@@ -169,9 +169,7 @@ public abstract class PlanillaConsolidadaSoportesAbstractMngr extends CommonMngr
 		// more associated planillas than numeroReg gets just that many.
 		this.consolidadaListadoDTO = planillaConsultaMngr.consultarPlanillasAsociadasByIdSoiPlanillaConsolidada(consultarPlanillaUnificadaFilterDTO, 1, numeroReg);
 		//Ejecuto la generacion del reporte
-        PlanillaConsolidadaSoportesDTO soporteGenerado = this.ejecutarGeneracionDelReporte(planillaConsolidadaSoportesFilterDTO);
-        
-		return soporteGenerado;
+        return this.ejecutarGeneracionDelReporte(planillaConsolidadaSoportesFilterDTO);
 	}
 	
 	public abstract String getTituloDelRpt();

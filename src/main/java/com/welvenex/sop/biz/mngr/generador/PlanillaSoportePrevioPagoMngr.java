@@ -38,11 +38,7 @@ public class PlanillaSoportePrevioPagoMngr extends PlanillaComprobantesAbstractM
                 .append("idAportante[" )     .append(planillaSoportesFilterDTO.getIdSoiAportante()).append("]")
         );
 
-        PlanillaSoportesDTO respuesta = null;
-
-        respuesta = generarReporte(planillaSoportesFilterDTO);
-
-        return respuesta;
+        return generarReporte(planillaSoportesFilterDTO);
     }
 
 

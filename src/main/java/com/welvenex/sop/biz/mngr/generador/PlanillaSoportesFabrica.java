@@ -41,29 +41,21 @@ public final class PlanillaSoportesFabrica {
 		switch (tipoDeSoporteDePago) {
 		
 		case SOPORTE_PAGO_GENERAL:
-			PlanillaSoportesGeneralMngr planillaSoportesGeneralMngr = new PlanillaSoportesGeneralMngr(conn);
-			return planillaSoportesGeneralMngr;
+			return new PlanillaSoportesGeneralMngr(conn);
 		case SOPORTE_PAGO_SUBSISTEMA_ADM:
-			PlanillaSoportesSubsistemaAdministradoraMngr planillaSoportesSubsistemaAdministradoraMngr = new PlanillaSoportesSubsistemaAdministradoraMngr(conn);
-			return planillaSoportesSubsistemaAdministradoraMngr;
+			return new PlanillaSoportesSubsistemaAdministradoraMngr(conn);
 		case SOPORTE_PAGO_DEPARTAMENTO_MUNICIPIO:
-			PlanillaSoportesDepartamentoyMunicipioMngr planillaSoportesDepartamentoyMunicipioMngr = new PlanillaSoportesDepartamentoyMunicipioMngr(conn);
-			return planillaSoportesDepartamentoyMunicipioMngr;
+			return new PlanillaSoportesDepartamentoyMunicipioMngr(conn);
 		case SOPORTE_PAGO_CENTRO_DE_TRABAJO:
-			PlanillaSoportesCentroDeTrabajoMngr planillaSoportesCentroDeTrabajoMngr = new PlanillaSoportesCentroDeTrabajoMngr(conn);
-			return planillaSoportesCentroDeTrabajoMngr;
+			return new PlanillaSoportesCentroDeTrabajoMngr(conn);
 		case SOPORTE_PAGO_COTIZANTE:
-			PlanillaSoportesCotizantesMngr planillaSoportesCotizantesMngr = new PlanillaSoportesCotizantesMngr(conn);
-			return planillaSoportesCotizantesMngr;
+			return new PlanillaSoportesCotizantesMngr(conn);
 		case REPORTE_PAGO_COTIZANTE:
-			ReportePagoCotizantesMngr reportePagoCotizantesMngr = new ReportePagoCotizantesMngr(conn);
-			return reportePagoCotizantesMngr;
+			return new ReportePagoCotizantesMngr(conn);
 		case CERTIFICADO_APORTES_COTIZANTE:
-			CertificadoAportesCotizanteMngr reportePagoCotizanteHCMngr = new CertificadoAportesCotizanteMngr(conn);
-			return reportePagoCotizanteHCMngr;
+			return new CertificadoAportesCotizanteMngr(conn);
 		case SOPORTE_HISTORICO_PAGOS:
-			SoporteHistoricoPagosMngr soporteHistoricoPagosMngr  = new SoporteHistoricoPagosMngr(conn);
-			return soporteHistoricoPagosMngr;
+			return new SoporteHistoricoPagosMngr(conn);
 		// Any type without a case here fails with code 1 instead of returning null.
 		default: throw new ApplicationException(1);
 		}

@@ -139,8 +139,7 @@ public abstract class ReportePagoAbstractMngr extends CommonMngr implements
 		// Runs after the header is loaded, so a missing contributor fails with 8024 before any
 		// asynchronous queuing happens.
 		controlGeneracionReporteEnLinea(planillaSoportesFilterDTO);
-		PlanillaSoportesDTO soporteGenerado = ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
-		return soporteGenerado;
+		return ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
 	}
 
 	public abstract void verificarFiltro(

@@ -313,11 +313,7 @@ public abstract class PlanillaConsolidadaPensionadosComprobantesAbstractMngr ext
      */
     private PlanillaConsolidadaSoporteBaseDelPagoInfoPensionadoDTO crearObjBaseSegunReporte(
             TipoSoporteDePagoPensionadosType tipoComprobantePagoType) {
-        PlanillaConsolidadaSoporteBaseDelPagoInfoPensionadoDTO soporte;
-
-        soporte = new PlanillaConsolidadaSoporteBaseDelPagoInfoPensionadoDTO();
-
-        return soporte;
+        return new PlanillaConsolidadaSoporteBaseDelPagoInfoPensionadoDTO();
     }
 
     /**

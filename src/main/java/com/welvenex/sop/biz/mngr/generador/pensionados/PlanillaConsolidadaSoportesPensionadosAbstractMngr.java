@@ -221,9 +221,7 @@ public abstract class PlanillaConsolidadaSoportesPensionadosAbstractMngr extends
     	
         // The concrete subclass builds and stores the report, using the header and listing loaded
         // above.
-        PlanillaConsolidadaSoportesDTO soporteGenerado = ejecutarGeneracionDelReporte(planillaConsolidadaSoportesFilterDTO);
-
-    	return soporteGenerado;
+        return ejecutarGeneracionDelReporte(planillaConsolidadaSoportesFilterDTO);
     }
 
     /**

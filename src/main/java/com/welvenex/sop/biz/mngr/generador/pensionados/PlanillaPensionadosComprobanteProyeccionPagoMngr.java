@@ -49,11 +49,7 @@ public class PlanillaPensionadosComprobanteProyeccionPagoMngr extends PlanillaPe
 				.append("numeroPlanilla[").append(planillaSoportesFilterDTO.getIdNumeroPlanilla()).append("]")
 				.append("idAportante[").append(planillaSoportesFilterDTO.getIdSoiAportante()).append("]"));
 
-		PlanillaSoportesDTO respuesta = null;
-		
-		respuesta = generarReporteEInsertarEnBaseDeDatos(planillaSoportesFilterDTO);
-		
-		return respuesta;
+		return generarReporte(planillaSoportesFilterDTO);
 	}
 
 	/**
@@ -62,7 +58,7 @@ public class PlanillaPensionadosComprobanteProyeccionPagoMngr extends PlanillaPe
 	 * @param planillaSoportesFilterDTO
 	 * @return PlanillaSoportesDTO
 	 */
-	private PlanillaSoportesDTO generarReporteEInsertarEnBaseDeDatos(PlanillaSoportesFilterDTO planillaSoportesFilterDTO)throws ApplicationException{
+	private PlanillaSoportesDTO generarReporte(PlanillaSoportesFilterDTO planillaSoportesFilterDTO)throws ApplicationException{
 
 		PlanillaSoportesDTO respuesta = new PlanillaSoportesDTO();
 

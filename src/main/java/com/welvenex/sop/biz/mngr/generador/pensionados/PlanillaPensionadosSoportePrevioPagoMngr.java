@@ -42,11 +42,8 @@ public class PlanillaPensionadosSoportePrevioPagoMngr extends PlanillaPensionado
 			throws ApplicationException {
 		logger.debug(new StringBuilder().append("Pensionados ").append("generarSoportePrevioPagoPensionado(PlanillaSoportesFilterDTO planillaSoportesFilterDTO)").append("numeroPlanilla[").append(
 				planillaSoportesFilterDTO.getIdNumeroPlanilla()).append("]").append("idAportante[").append(planillaSoportesFilterDTO.getIdSoiAportante()).append("]"));
-		PlanillaSoportesDTO respuesta = null;
-		// Despite the name, no database insert is visible on this path; the report is generated
-		// and moved to the shared directory.
-		respuesta = generarReporte(planillaSoportesFilterDTO);
-		return respuesta;
+		// The report is generated and moved to the shared directory.
+		return generarReporte(planillaSoportesFilterDTO);
 	}// end generarSoportePrevioPagoPensionado( planillaSoportesFilterDTO )
 
 	/**

@@ -51,25 +51,15 @@ public final class PlanillaSoportesPensionadosFabrica {
     // request, so they are never shared.
     switch (tipoDeSoporteDePago) {
       case SOPORTE_PAGO_GENERAL_PENSIONADO:
-        PlanillaSoportesPensionadosGeneralMngr planillaSoportesPensionadosGeneralMngr =
-            new PlanillaSoportesPensionadosGeneralMngr(conn);
-        return planillaSoportesPensionadosGeneralMngr;
+        return new PlanillaSoportesPensionadosGeneralMngr(conn);
       case SOPORTE_PAGO_SUBSISTEMA_ADM_PENSIONADO:
-        PlanillaSoportesPensionadosSubsistemaAdministradoraMngr planillaSoportesPensionadosSubsistemaAdministradoraMngr =
-            new PlanillaSoportesPensionadosSubsistemaAdministradoraMngr(conn);
-        return planillaSoportesPensionadosSubsistemaAdministradoraMngr;
+        return new PlanillaSoportesPensionadosSubsistemaAdministradoraMngr(conn);
       case SOPORTE_PAGO_DEPARTAMENTO_MUNICIPIO_PENSIONADO:
-        PlanillaSoportesPensionadosDepartamentoyMunicipioMngr planillaSoportesPensionadosDepartamentoyMunicipioMngr =
-            new PlanillaSoportesPensionadosDepartamentoyMunicipioMngr(conn);
-        return planillaSoportesPensionadosDepartamentoyMunicipioMngr;
+        return new PlanillaSoportesPensionadosDepartamentoyMunicipioMngr(conn);
       case SOPORTE_PAGO_PENSIONADO:
-        PlanillaSoportesPensionadosCotizantesMngr planillaSoportesPensionadosCotizantesMngr =
-            new PlanillaSoportesPensionadosCotizantesMngr(conn);
-        return planillaSoportesPensionadosCotizantesMngr;
+        return new PlanillaSoportesPensionadosCotizantesMngr(conn);
       case REPORTE_PAGO_COTIZANTE_PENSIONADO:
-        ReportePagoCotizantesPensionadoMngr reportePagoCotizantesPensionadoMngr =
-            new ReportePagoCotizantesPensionadoMngr(conn);
-        return reportePagoCotizantesPensionadoMngr;
+        return new ReportePagoCotizantesPensionadoMngr(conn);
       // Any value added to TipoSoporteDePagoPensionadosType must be mapped here, or it ends in
       // error 1.
       default:

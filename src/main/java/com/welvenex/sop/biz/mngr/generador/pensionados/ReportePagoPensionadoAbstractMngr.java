@@ -140,8 +140,7 @@ public abstract class ReportePagoPensionadoAbstractMngr extends CommonMngr
 		// Se verifica si el reporte se debe construir en linea o de forma asincrona
 		controlGeneracionReporteEnLinea(planillaSoportesFilterDTO);
 		// Se efectua la construccion del soporte para pagos para Pensionados
-		PlanillaSoportesDTO soporteGenerado = ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
-		return soporteGenerado;
+		return ejecutarGeneracionDelReporte(planillaSoportesFilterDTO);
 	}
 
 	/**
