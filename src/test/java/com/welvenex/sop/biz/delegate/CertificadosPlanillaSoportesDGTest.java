@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
@@ -102,17 +103,10 @@ public class CertificadosPlanillaSoportesDGTest {
 
 	@Test
 	public void certificadoHistoricoPagosDelPeriodoYPorCorreo() throws Exception {
-		PlanillaSoportesFilterDTO filtro = new PlanillaSoportesFilterDTO();
-		filtro.setIdSoiAportante(DatosReportesCertificados.APORTANTE);
-		filtro.setTipoDeComprobanteDePago(TipoSoporteDePagoType.SOPORTE_HISTORICO_PAGOS);
-		filtro.setUsuarioQueGeneraElReporte("usuario93");
-		filtro.setNombreAMostrarEnCorreo("REPORTES DE PRUEBA S.A.S.");
+		PlanillaSoportesFilterDTO filtro = filtroHistorico(new PlanillaParameterValueDTO("tipoplanilla", 1, TipoParametro.INT),
+				new PlanillaParameterValueDTO("periodoinicial", fecha(2024, 1, 1), TipoParametro.DATE),
+				new PlanillaParameterValueDTO("periodofinal", fecha(2024, 12, 1), TipoParametro.DATE));
 		filtro.setCorreoElectronico("historico@reportes93.localhost");
-		Collection<PlanillaParameterValueDTO> parametros = new ArrayList<>();
-		parametros.add(new PlanillaParameterValueDTO("tipoplanilla", 1, TipoParametro.INT));
-		parametros.add(new PlanillaParameterValueDTO("periodoinicial", fecha(2024, 1, 1), TipoParametro.DATE));
-		parametros.add(new PlanillaParameterValueDTO("periodofinal", fecha(2024, 12, 1), TipoParametro.DATE));
-		filtro.setParameters(parametros);
 
 		String texto = textoPdf(Files.readAllBytes(Paths.get(delegate.generarSoporteHistoricoPagos(filtro).getAbsolutePathArchivoGenerado())));
 		assertTrue(texto, texto.contains("CERTIFICADO HISTORICO DE PAGOS") && texto.contains("REPORTES DE PRUEBA S.A.S."));
@@ -128,17 +122,20 @@ public class CertificadosPlanillaSoportesDGTest {
 
 	@Test
 	public void certificadoHistoricoPagosConSoloElPeriodoInicial() throws Exception {
+		PlanillaSoportesFilterDTO filtro = filtroHistorico(new PlanillaParameterValueDTO("periodoinicial", fecha(2024, 1, 1), TipoParametro.DATE));
+
+		String texto = textoPdf(Files.readAllBytes(Paths.get(delegate.generarSoporteHistoricoPagos(filtro).getAbsolutePathArchivoGenerado())));
+		assertTrue(texto, texto.contains("9300000001"));
+		assertFalse(texto.contains("9300000002"));
+	}
+
+	private static PlanillaSoportesFilterDTO filtroHistorico(PlanillaParameterValueDTO... parametros) {
 		PlanillaSoportesFilterDTO filtro = new PlanillaSoportesFilterDTO();
 		filtro.setIdSoiAportante(DatosReportesCertificados.APORTANTE);
 		filtro.setTipoDeComprobanteDePago(TipoSoporteDePagoType.SOPORTE_HISTORICO_PAGOS);
 		filtro.setUsuarioQueGeneraElReporte("usuario93");
 		filtro.setNombreAMostrarEnCorreo("REPORTES DE PRUEBA S.A.S.");
-		Collection<PlanillaParameterValueDTO> parametros = new ArrayList<>();
-		parametros.add(new PlanillaParameterValueDTO("periodoinicial", fecha(2024, 1, 1), TipoParametro.DATE));
-		filtro.setParameters(parametros);
-
-		String texto = textoPdf(Files.readAllBytes(Paths.get(delegate.generarSoporteHistoricoPagos(filtro).getAbsolutePathArchivoGenerado())));
-		assertTrue(texto, texto.contains("9300000001"));
-		assertFalse(texto.contains("9300000002"));
+		filtro.setParameters(new ArrayList<>(Arrays.asList(parametros)));
+		return filtro;
 	}
 }

@@ -138,13 +138,7 @@ public class SoportesDePagoPlanillaSoportesDGTest {
 		elegidos.setPlanillaSoporteCotizanteDTOCollection(cotizantes(false, 2));
 		delegate.enviarSoportePagoViaEmail(elegidos, true);
 
-		PlanillaSoporteDeptoMunFilterDTO municipio = filtro(new PlanillaSoporteDeptoMunFilterDTO(), PLANILLA,
-				TipoSoporteDePagoType.SOPORTE_PAGO_DEPARTAMENTO_MUNICIPIO);
-		municipio.setDepartamentoVO(new DepartamentoVO());
-		municipio.getDepartamentoVO().setIdSoiDepartamento(5);
-		municipio.setMunicipioVO(new MunicipioVO());
-		municipio.getMunicipioVO().setIdSoiMunicipio(5001L);
-		municipio.setGenerarArchivoPorCadaDeptoMun(GenerarArchivoPorCadaDeptoMun.MUNICIPIO);
+		PlanillaSoporteDeptoMunFilterDTO municipio = filtroMunicipio();
 		delegate.enviarSoportePagoFiltrosViaEmail(municipio, false);
 
 		PlanillaSoporteCotizantesFilterDTO pensionados = filtroPensionados(new PlanillaSoporteCotizantesFilterDTO(),
@@ -171,13 +165,7 @@ public class SoportesDePagoPlanillaSoportesDGTest {
 	/** Los valores de la planilla asistida llegan al correo tal cual, tambien con "$". */
 	@Test
 	public void elCorreoDeLaPlanillaAsistidaLlevaElValorConSigno() throws Exception {
-		PlanillaSoporteDeptoMunFilterDTO municipio = filtro(new PlanillaSoporteDeptoMunFilterDTO(), PLANILLA,
-				TipoSoporteDePagoType.SOPORTE_PAGO_DEPARTAMENTO_MUNICIPIO);
-		municipio.setDepartamentoVO(new DepartamentoVO());
-		municipio.getDepartamentoVO().setIdSoiDepartamento(5);
-		municipio.setMunicipioVO(new MunicipioVO());
-		municipio.getMunicipioVO().setIdSoiMunicipio(5001L);
-		municipio.setGenerarArchivoPorCadaDeptoMun(GenerarArchivoPorCadaDeptoMun.MUNICIPIO);
+		PlanillaSoporteDeptoMunFilterDTO municipio = filtroMunicipio();
 		municipio.setPlanillaAsistida(true);
 		municipio.setDiaPago("15");
 		municipio.setMesPago("02");
@@ -189,6 +177,18 @@ public class SoportesDePagoPlanillaSoportesDGTest {
 
 		String texto = textoCorreo(SERVIDOR.correos("aportante0@soportes.localhost").get(0));
 		assertTrue(texto, texto.contains("$ 1.155.770"));
+	}
+
+	/** El soporte del municipio 5001 (departamento 5) de la planilla, un archivo por municipio. */
+	private static PlanillaSoporteDeptoMunFilterDTO filtroMunicipio() {
+		PlanillaSoporteDeptoMunFilterDTO municipio = filtro(new PlanillaSoporteDeptoMunFilterDTO(), PLANILLA,
+				TipoSoporteDePagoType.SOPORTE_PAGO_DEPARTAMENTO_MUNICIPIO);
+		municipio.setDepartamentoVO(new DepartamentoVO());
+		municipio.getDepartamentoVO().setIdSoiDepartamento(5);
+		municipio.setMunicipioVO(new MunicipioVO());
+		municipio.getMunicipioVO().setIdSoiMunicipio(5001L);
+		municipio.setGenerarArchivoPorCadaDeptoMun(GenerarArchivoPorCadaDeptoMun.MUNICIPIO);
+		return municipio;
 	}
 
 	@Test
