@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle server (its SQL dialect): turns the Oracle SQL of com.welvenex.sop.biz into
  * SQL that H2 in Oracle mode accepts, without touching the text the module writes. Written from the
- * SQL of the module (../shared/gaps/database.md):
+ * SQL of the module:
  *  - "alias.columna(+) = expr" / "expr = alias.columna(+)" (Oracle outer joins, also in nested selects)
  *    become "FROM internas CROSS JOIN ... LEFT OUTER JOIN externa ON <condiciones (+)>"; every other
  *    condition stays in WHERE;

@@ -31,7 +31,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Comprobantes de una planilla pedidos por PlanillaSoportesDG (trabajos 1 a 7) sobre
+ * Comprobantes de una planilla pedidos por PlanillaSoportesDG sobre
  * datos-comprobantes-planilla.sql: aportante 1000 (NIT 910000100), planilla de activos electronica
  * 9100001000, de pensionados 9100002000 y sus consolidadas 9100003000 / 9100004000.
  */

@@ -16,7 +16,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Links de descarga de soportes (trabajos 21 a 24) pedidos por PlanillaSoportesDG sobre
+ * Links de descarga de soportes pedidos por PlanillaSoportesDG sobre
  * datos-liquidador-ruaf-descargas.sql: el aportante 4001 (NIT 940000401, en la lista de descarga) tiene un link
  * pendiente de activos (4001), uno usado de pensionados (4002) y uno no vigente (4003); el aportante 4002, dos pendientes.
  */

@@ -27,7 +27,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Reporte de planillas por liquidador (trabajo 17) pedido por PlanillaSoportesDG sobre
+ * Reporte de planillas por liquidador pedido por PlanillaSoportesDG sobre
  * datos-liquidador-ruaf-descargas.sql: LIQUIDADOR94 liquido 2 planillas, LIQUIDADOR94MASIVO 960 (CSV de mas de 1 MB).
  */
 public class PlanillasLiquidadorDGTest {

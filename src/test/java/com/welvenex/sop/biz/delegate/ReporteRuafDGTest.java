@@ -28,7 +28,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Reporte RUAF (trabajo 18) pedido por PlanillaReporteRuafDG y generado por el bean de su cola, sobre
+ * Reporte RUAF pedido por PlanillaReporteRuafDG y generado por el bean de su cola, sobre
  * datos-liquidador-ruaf-descargas.sql: dos filas RUAF en marzo de 2014, ninguna en febrero.
  */
 public class ReporteRuafDGTest {

@@ -54,7 +54,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Soportes de pago a demanda (trabajo 8) y las llamadas de los trabajos del WorkManager (trabajo 11), por
+ * Soportes de pago a demanda y las llamadas de los trabajos del WorkManager, por
  * PlanillaSoportesDG sobre la planilla 9200000001 (21 cotizantes) y la de pensionados 9200000003 (21 pensionados).
  */
 public class SoportesDePagoPlanillaSoportesDGTest {

@@ -40,7 +40,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Soportes que el llamador pide en linea y se generan por las colas (trabajos 9 y 10): el llamador recibe 9073 (o
+ * Soportes que el llamador pide en linea y se generan por las colas: el llamador recibe 9073 (o
  * 9186) y el bean de mensajes genera el soporte y lo envia por correo o deja su enlace de descarga.
  */
 public class SoportesEnColaTest {
