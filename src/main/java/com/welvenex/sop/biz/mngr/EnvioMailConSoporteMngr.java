@@ -229,13 +229,13 @@ public class EnvioMailConSoporteMngr {
 		ConfiguracionGeneralConsultaSvc configuracionGeneralConsultaSvc = new ConfiguracionGeneralConsultaCoherence();
 		File archivoLocal = null;
 		StringBuilder urlSopCompleta = new StringBuilder();
-		// The generated path is read here, before the null check that follows.
-		String pathArchivoGenerado = planillaSoportesDTO.getAbsolutePathArchivoGenerado();
+		String pathArchivoGenerado = null;
 		String directorioDescarga = "";
 		String emailTemplateName = "";
 		boolean enviarLink = false;
 
 		if (planillaSoportesDTO != null) {
+			pathArchivoGenerado = planillaSoportesDTO.getAbsolutePathArchivoGenerado();
 			archivoLocal = new File(pathArchivoGenerado);
 
 			if (!planillaSoportesFilterDTO.isErrorEnvioEmail() && !archivoLocal.exists()) {
@@ -247,7 +247,7 @@ public class EnvioMailConSoporteMngr {
 		// parseLong throw. For example, a limit of 5000000 and a 6000000-byte file switch delivery
 		// to a download link.
 		String strTamArchivoMax = SopPropertiesConfiguration.getInstance().getValorPropiedad("sop.tamano.archivo");
-		Long tamArchivoRes = archivoLocal.length();
+		Long tamArchivoRes = archivoLocal != null ? archivoLocal.length() : 0L;
 
 		// Verificamos el tamaño del archivo
 		if (tamArchivoRes > Long.parseLong(strTamArchivoMax)) {
@@ -340,10 +340,10 @@ public class EnvioMailConSoporteMngr {
 				// A large file is sent only as a link. The original was deleted after copying, so
 				// it must not be attached.
 				mensajeReemplazo = mensajeReemplazo.replaceAll("\\{url}", urlSopCompleta.toString());
-			} else {
+			} else if (archivoLocal != null) {
 				adjuntos = new ArrayList<File>();
-				// This is a new File built on the same generated path, attached only when the size
-				// was within the limit.
+				// This is a new File built on the same generated path, attached only when there is
+				// one and its size was within the limit.
 				adjuntos.add(new File(pathArchivoGenerado));
 				emailVO.setArchivosAdjuntos(adjuntos);
 			}

@@ -16,6 +16,7 @@ import com.welvenex.pa.biz.transfer.ReporteConsultaCotizantesAdministradoraDTO;
 import com.welvenex.pen.common.biz.type.TipoPlanillaPensionadoType;
 import com.welvenex.pla.biz.type.TipoPlanillaType;
 import com.welvenex.sop.biz.configuration.SopPropertiesConfiguration;
+import com.welvenex.sop.biz.mngr.EnvioMailConSoporteMngr;
 import com.welvenex.sop.biz.transfer.PlanillaSoportesDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoporteCotizanteFilterDTO;
 import com.welvenex.sop.biz.transfer.filter.PlanillaSoporteCotizantesFilterDTO;
@@ -124,6 +125,12 @@ public class ReportesPlanillaSoportesDGTest {
 		assertTrue(html, inicio > 0);
 		String nombre = html.substring(inicio + "http://localhost/soi/descargas/".length(), html.indexOf('"', inicio));
 		assertTrue(nombre, new File(SopPropertiesConfiguration.getInstance().getValorPropiedad("ruta.sop.activos.descarga"), nombre).isFile());
+
+		// Sin soporte generado el correo sale sin adjunto.
+		EnvioMailConSoporteMngr.enviarMailConReportePago(filtroReporte(true, "93111111", "sinsoporte@reportes93.localhost"), null, true);
+		MimeMessage sinSoporte = SERVIDOR.correos("sinsoporte@reportes93.localhost").get(0);
+		assertEquals("Reporte de pagos del cotizante", sinSoporte.getSubject());
+		assertTrue(adjuntos(sinSoporte).isEmpty());
 	}
 
 	@Test
