@@ -500,7 +500,12 @@ public class PlanillaSoportesPensionadosCotizantesMngr extends PlanillaSoportesP
 		}
 	    } catch (Throwable e) {
 		logger.fatal("<Jrivas-soportes>Error en la generacion de los PDF faltanes", e);
-		// Los errores de los works restantes solo se registran, sin interrumpir el proceso.
+		// Los errores de los works restantes cuentan para el limite como los de cada lote.
+		soportesFallidos.add(((ArrayList<PlanillaSoporteCotizantePensionadoDTO>) soporteCotizantePensionadoDTOs).get(0));
+		porcentajeSoportesFallidos = soportesFallidos.size() * 100 / cantidadDeCotizantes;
+		if (porcentajeSoportesFallidos > porcentajeMaximoSoportesFallidos) {
+		    throw new SystemException("Se supero la cantidad maxima de soportes fallidos soportada, revise los logs fatales para encontrar la causa de los errores ocurridos", e);
+		}
 	    }
 
 	}
